@@ -6,8 +6,7 @@ import app.core.net.client.ServiceClient;
 import app.core.payment.PaymentHandler;
 import app.core.plans.client.MplanClient;
 import app.core.store.ServiceHelper;
-import app.core.store.SessionStore;
-import app.core.store.SessionStoreAlt;
+import app.core.listener.SessionStore;
 
 /**
  * Holds the app's shared settings as public static fields: colours, endpoint URLs, request
@@ -62,7 +61,12 @@ public class AppConfig {
     public static SessionStore sessionStore;
     public static SessionStore settingsStore;
     public static SessionStore cacheStore;
-    public static SessionStoreAlt sessionStoreAlt;
+    public static SessionStore sessionStoreAlt;
+    public static SessionStore homeFragmentListener;
+    public static ServiceHelper refreshListener;
+    public static boolean featureEnabled = false;
+    public static boolean loadPaymentModes = true;
+    public static boolean loadBanks = true;
     public static String message404 = "The requested resource could not be found but may be available in the future.";
     public static boolean isSessionActive;
     public static String message500Generic = "A generic error message, given when an unexpected condition was encountered and no more specific message is suitable";
@@ -479,6 +483,7 @@ public class AppConfig {
     public static String dmtAccountNameKey;
     public static String dmtAccountNoKey;
     public static String dmtIfscKey;
+    public static String dmtBankKey;
     public static String upiHandleKey;
     public static String latLongKey;
     public static String idProofTypeKey;
@@ -929,6 +934,7 @@ public class AppConfig {
         dmtAccountNameKey = "acname";
         dmtAccountNoKey = "acno";
         dmtIfscKey = "ifsc";
+        dmtBankKey = "bank";
         upiHandleKey = "upihandle";
         latLongKey = "latlong";
         idProofTypeKey = "idprooftype";

@@ -1,0 +1,9 @@
+package app.base.eko.fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A tab page; it has no content of its own in this build.
+ */
+public class BeneficiaryListFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package app.core.dialog;
+
+/** Called when a DialogBuilder button is pressed. */
+public interface DialogCallback {
+    void onClick();
+}

@@ -1,0 +1,7 @@
+package app.core.model;
+
+/**
+ * The wallet reply handed to a SessionStore along with the session it changed.
+ */
+public class WalletResponse {
+}

@@ -1,0 +1,7 @@
+package app.core.plans.client;
+
+/**
+ * The plans client that AppConfig keeps slots for.
+ */
+public class MplanClient {
+}

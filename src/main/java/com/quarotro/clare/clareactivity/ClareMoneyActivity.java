@@ -1,0 +1,9 @@
+package com.quarotro.clare.clareactivity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that other screens open; it has no screen of its own in this build.
+ */
+public class ClareMoneyActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.quarotro.ekosettlement.act;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that other screens open; it has no screen of its own in this build.
+ */
+public class EkoSettlementActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.quarotro.ipaydmr.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that other screens open; it has no screen of its own in this build.
+ */
+public class MoneyIPayActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package h.o.moneytransfer.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A tab page; it has no content of its own in this build.
+ */
+public class BeneficiaryFragment extends Fragment {
+}
