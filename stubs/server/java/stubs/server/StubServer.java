@@ -43,6 +43,8 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
+        OperatorRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
