@@ -19,17 +19,18 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quarotro.R;
 
 import app.adapter.OperatorAdapter;
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.data.BannerData;
-import app.listener.PaymentResultListener;
+import app.core.banner.BannerData;
+import app.core.listener.PaymentResultListener;
 import app.model.OperatorItem;
-import app.session.UserSession;
+import app.core.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 title = (String) bundle.get(AppConfig.titleKey);
-                serviceType = (String) bundle.get(AppConfig.typeKey2);
+                serviceType = (String) bundle.get(AppConfig.typeKey);
             }
             // The title set earlier from serviceType is replaced here once the extras are read.
             toolbar.setTitle(title);
@@ -159,7 +160,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                     // on tap.
                     if (serviceType.equals(AppConfig.prepaidCategory)) {
                         Intent intent = new Intent(context, PrepaidActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -167,7 +168,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else if (serviceType.equals(AppConfig.dthCategory)) {
                         Intent intent = new Intent(context, DthActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -175,7 +176,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else if (serviceType.equals(AppConfig.dataCardCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -184,7 +185,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else if (serviceType.equals(AppConfig.broadbandCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -193,7 +194,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else if (serviceType.equals(AppConfig.postpaidCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -202,7 +203,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else if (serviceType.equals(AppConfig.landlineCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -211,7 +212,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.electricityCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -220,7 +221,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.gasCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -229,7 +230,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.waterBillCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -238,7 +239,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.insurancePaymentCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -247,7 +248,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.dthConnectionCategory)) {
                         Intent intent = new Intent(context, DTHCActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -255,7 +256,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.utilitiesCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -264,7 +265,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.walletsCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -273,7 +274,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.fastagCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -282,7 +283,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.loanCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -291,7 +292,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.fastagCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -300,7 +301,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.cableTvCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -309,7 +310,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.clubsCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -318,7 +319,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.creditCardCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -327,7 +328,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.educationFeesCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -336,7 +337,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.healthInsuranceCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -345,7 +346,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.hospitalCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -354,7 +355,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.housingSocietyCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -363,7 +364,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.lifeInsuranceCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -372,7 +373,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.lpgGasCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -381,7 +382,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.municipalServicesCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -390,7 +391,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.municipalTaxesCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -399,7 +400,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.mutualFundCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -408,7 +409,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.subscriptionFeesCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
-                        intent.putExtra(AppConfig.typeKey2, serviceType);
+                        intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
                         intent.putExtra(AppConfig.opIconKey, selectedName);
                         intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -595,7 +596,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                 // here; for the others the item is kept but no screen opens.
                                 if (serviceType.equals(AppConfig.prepaidCategory)) {
                                     Intent intent = new Intent(context, PrepaidActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -603,7 +604,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 } else if (serviceType.equals(AppConfig.dthCategory)) {
                                     Intent intent = new Intent(context, DthActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -611,7 +612,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 } else if (serviceType.equals(AppConfig.dataCardCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -620,7 +621,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 } else if (serviceType.equals(AppConfig.broadbandCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -629,7 +630,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 } else if (serviceType.equals(AppConfig.postpaidCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -638,7 +639,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 } else if (serviceType.equals(AppConfig.landlineCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -647,7 +648,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.electricityCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -656,7 +657,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.gasCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -665,7 +666,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.waterBillCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -674,7 +675,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.insurancePaymentCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -683,7 +684,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.dthConnectionCategory)) {
                                     Intent intent = new Intent(context, DTHCActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -691,7 +692,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.utilitiesCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -700,7 +701,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.walletsCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -709,7 +710,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.fastagCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
-                                    intent.putExtra(AppConfig.typeKey2, serviceType);
+                                    intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
                                     intent.putExtra(AppConfig.opIconKey, selectedName);
                                     intent.putExtra(AppConfig.opNameKey, selectedCode);
@@ -731,26 +732,26 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     }
     /**
      * Sends the number to the operator lookup endpoint with the session token and a JSON format
-     * flag; the reply comes back through onOperatorResult on this activity.
+     * flag; the reply comes back through onResponse on this activity.
      */
     public final void queryOperator(final String mob) {
         try {
             // check for network connection
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitText);
                 // The dialog was made non-cancelable in onCreate, so it stays until
-                // onOperatorResult hides it.
+                // onResponse hides it.
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.apiTokenKey, session.getApiToken());
                 params.put(AppConfig.mobileNumberKey, mob);
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
-                ApiClient.getInstance(context).sendRequest(listener, AppConfig.getOperatorUrl, params);
+                ApiClient.getInstance(context).serverRequest(listener, AppConfig.getOperatorUrl, params);
             } else {
                 // Without a network no request is sent and the progress dialog is never shown.
-                w.c message = new w.c(context, 3);
-                message.p(getString(R.string.oops));
-                message.n(getString(R.string.network_conn));
+                SweetAlertDialog message = new SweetAlertDialog(context, 3);
+                message.setTitleText(getString(R.string.oops));
+                message.setContentText(getString(R.string.network_conn));
                 message.show();
             }
         }catch (Exception e){
@@ -761,7 +762,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onOperatorResult(String criteria, String myresult) {
+    public void onResponse(String criteria, String myresult) {
         try{
             // The dialog is hidden first so it is not left up when the result is ignored or an
             // exception is caught below.
@@ -780,9 +781,9 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         showOperatorList();
                 }
             }else {
-                w.c message = new w.c(context, 3);
-                message.p(getString(R.string.oops));
-                message.n(getString(R.string.server));
+                SweetAlertDialog message = new SweetAlertDialog(context, 3);
+                message.setTitleText(getString(R.string.oops));
+                message.setContentText(getString(R.string.server));
                 message.show();
             }
         }catch (Exception e){
