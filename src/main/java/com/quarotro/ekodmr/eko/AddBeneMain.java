@@ -22,17 +22,17 @@ import com.quarotro.R;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.base.data.BannerData;
+import app.core.banner.BannerData;
 import app.base.eko.fragment.AddBeneficiaryFragment;
 import app.base.eko.fragment.BeneficiaryListFragment;
 import app.base.eko.fragment.TransactionsFragment;
 import app.base.eko.request.AllRecipientsRequest;
 import app.base.eko.request.BankListRequest;
-import app.base.listener.PaymentResultListener;
-import app.base.listener.SessionStore;
-import app.base.model.WalletResponse;
-import app.base.session.UserSession;
-import dialog.MessageDialog;
+import app.core.listener.PaymentResultListener;
+import app.core.listener.SessionStore;
+import app.core.model.WalletResponse;
+import app.core.session.UserSession;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,9 +73,9 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
         context = this;
         this.savedInstanceState = savedInstanceState;
         listener = this;
-        // Publishes this activity through AppConfig.cacheStoreI so session updates reach
-        // onSessionUpdate. It is set on every onCreate, so the newest instance wins.
-        AppConfig.cacheStoreI = this;
+        // Publishes this activity through AppConfig.ekoStore so session updates reach
+        // onStatusUpdate. It is set on every onCreate, so the newest instance wins.
+        AppConfig.ekoStore = this;
         responseListener = this;
         dataHelper = new UserSession(getApplicationContext());
 
@@ -86,7 +86,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         text = (TextView) findViewById(R.id.text);
-        text.setText(AppConfig.transferLimitLabel2);
+        text.setText(AppConfig.ekoTransferLimitLabel);
         eko_limit_text = (TextView) findViewById(R.id.ekolimit);
         back_img = (TextView) findViewById(R.id.back);
         back_img.setOnClickListener(new View.OnClickListener() {
@@ -96,14 +96,14 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
             }
         });
         try{
-            // Both requests share responseListener, so onResult runs once per reply. Each "0"
+            // Both requests share responseListener, so onResponse runs once per reply. Each "0"
             // reply rebuilds the pager.
             requestBeneficiaries();
             // Only this request shows the progress dialog. The bank list request runs silently.
             requestCustomerDetails();
             // Viewpager
             viewPager = (ViewPager)findViewById(R.id.viewpager);
-            // The pager is built before either reply arrives, so the tabs show at once. onResult
+            // The pager is built before either reply arrives, so the tabs show at once. onResponse
             // rebuilds it when data comes.
             setupViewPager(viewPager);
             viewPager.setCurrentItem(firstTab);
@@ -114,7 +114,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
             // layout is bound to the adapter.
             setupTabIcons();
             // Shows the limit from whatever BannerData.limitList already holds. Later changes
-            // arrive through onSessionUpdate.
+            // arrive through onStatusUpdate.
             updateTotalAmount(dataHelper);
         }catch(Exception ex){
             ex.printStackTrace();
@@ -129,7 +129,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
      */
     public void requestCustomerDetails(){
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 mProgDialog.setMessage("Please wait Loading.....");
                 showProgress();
 
@@ -141,7 +141,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
                 AllRecipientsRequest getreceipients= AllRecipientsRequest.getInstance(getApplicationContext());
                 getreceipients.sendRequest(responseListener, AppConfig.ekoGetAllRecipientsUrl, params);
             } else {
-                MessageDialog alertDialog = new MessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -159,7 +159,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
      */
     public void requestBeneficiaries(){
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.apiTokenKey, dataHelper.getApiToken());
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
@@ -167,7 +167,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
                 BankListRequest getreceipients_ben= BankListRequest.getInstance(getApplicationContext());
                 getreceipients_ben.sendRequest(responseListener, AppConfig.ekoGetBankListUrl, params);
             } else {
-                MessageDialog alertDialog = new MessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -262,7 +262,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
      * recreates the tabs. Any other response shows the server message.
      */
     @Override
-    public void onResult(String response, String message) {
+    public void onResponse(String response, String message) {
         try {
             hideProgress();
             // A null response throws here. The catch only records it, so the progress dialog has
@@ -278,12 +278,12 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
 
                 setupTabIcons();
             }else if (response.equals("ERROR")) {
-                MessageDialog alertDialog = new MessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                MessageDialog alertDialog = new MessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
@@ -320,7 +320,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
         }
     }
     @Override
-    public void onSessionUpdate(UserSession dataHelper,WalletResponse walletResponse,String response, String message) {
+    public void onStatusUpdate(UserSession dataHelper,WalletResponse walletResponse,String response, String message) {
         if(dataHelper==null){
             dataHelper=this.dataHelper;
         }

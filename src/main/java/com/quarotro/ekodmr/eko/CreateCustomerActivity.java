@@ -19,9 +19,9 @@ import com.quarotro.R;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.base.eko.request.CreateCustomerRequest;
-import app.base.listener.PaymentResultListener;
-import app.base.session.UserSession;
-import dialog.MessageDialog;
+import app.core.listener.PaymentResultListener;
+import app.core.session.UserSession;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,12 +98,12 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * All values arrive trimmed from onClick. The reply comes back through onResult on this
+     * All values arrive trimmed from onClick. The reply comes back through onResponse on this
      * activity.
      */
     public final void submitRegistration(String strCustomemerNo,  String strName , String strAdd, String strCity, String strState, String stDistrict,String strArea, String strPincode) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitText);
                 showProgress();
 
@@ -122,7 +122,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 CreateCustomerRequest requestwithamount=CreateCustomerRequest.getInstance(context);
                 requestwithamount.sendRequest(listener, AppConfig.ekoCreateCustomerUrl, params);
             } else {
-                MessageDialog alertDialog = new MessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -353,7 +353,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
      * to OTCActivity with the entered name and closes this form.
      */
     @Override
-    public void onResult(String response, String message) {
+    public void onResponse(String response, String message) {
         try {
             hideProgress();
             if (response.equals("00")) {
@@ -367,7 +367,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 // the default one.
                 overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
-                MessageDialog alertDialog = new MessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
