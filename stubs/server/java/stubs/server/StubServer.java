@@ -46,6 +46,7 @@ public class StubServer {
         OperatorRoutes.register(this);
         SettingsRoutes.register(this);
         GetOperatorRoutes.register(this);
+        EkoRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
