@@ -22,16 +22,16 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quarotro.R;
 
-import app.banner.BannerData;
+import app.core.banner.BannerData;
 import app.config.AppConfig;
 import app.config.PaymentUtils;
-import app.config.network.ConnectivityChecker;
-import app.payment.PaymentResultListener;
+import app.config.NetworkUtils.ConnectivityChecker;
+import app.core.listener.PaymentResultListener;
 import app.request.BankRequestHelper;
 import app.request.ModeRequestHelper;
 import app.request.PaymentRequestHelper;
-import app.session.UserSession;
-import app.ui.MessageDialog;
+import app.core.session.UserSession;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.Map;
  * Screen for sending a payment request. It picks a payment mode and a bank from spinners, checks
  * the amount and info fields, and posts the request. It also acts as its own
  * PaymentResultListener, so the mode list, the bank list and the payment reply all come back
- * through onPaymentResponse.
+ * through onResponse.
  */
 public class PaymentRequestFragment extends Fragment implements View.OnClickListener, PaymentResultListener {
     private EditText amountInput,infoInput;
@@ -98,9 +98,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         dmrLayout = (LinearLayout) rootView.findViewById(R.id.dmr_view);
         modeRadioGroup = (RadioGroup) rootView.findViewById(R.id.radiogroupdmr);
 
-        // This assumes isDmrEnabled returns a non-null string; only the exact value "true" shows
+        // This assumes getDmrEnabled returns a non-null string; only the exact value "true" shows
         // the type selector. If it is anything else, mode stays "main" and is sent that way.
-        if(userSession.isDmrEnabled().equals("true")){
+        if(userSession.getDmrEnabled().equals("true")){
             dmrLayout.setVisibility(View.VISIBLE);
             modeRadioGroup.setOnCheckedChangeListener(
                     new RadioGroup.OnCheckedChangeListener() {
@@ -185,9 +185,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             } else {
                 // The second argument, 3, is the same value used for every error dialog in this
                 // class; 2 is used for the success dialog.
-                MessageDialog failedDialog = new MessageDialog(activity, 3);
-                failedDialog.setTitle(getString(R.string.oops));
-                failedDialog.setMessage(getString(R.string.network_conn));
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                failedDialog.setTitleText(getString(R.string.oops));
+                failedDialog.setContentText(getString(R.string.network_conn));
                 failedDialog.show();
             }
         } catch (Exception e) {
@@ -237,9 +237,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
                 BankRequestHelper.getInstance(activity).request(resultListener, AppConfig.banksUrl, params);
             } else {
-                MessageDialog failedDialog = new MessageDialog(activity, 3);
-                failedDialog.setTitle(getString(R.string.oops));
-                failedDialog.setMessage(getString(R.string.network_conn));
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                failedDialog.setTitleText(getString(R.string.oops));
+                failedDialog.setContentText(getString(R.string.network_conn));
                 failedDialog.show();
             }
         } catch (Exception e) {
@@ -288,9 +288,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
                 PaymentRequestHelper.getInstance(activity).request(resultListener, AppConfig.paymentRequestUrl, params);
             } else {
-                MessageDialog failedDialog = new MessageDialog(activity, 3);
-                failedDialog.setTitle(getString(R.string.oops));
-                failedDialog.setMessage(getString(R.string.network_conn));
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                failedDialog.setTitleText(getString(R.string.oops));
+                failedDialog.setContentText(getString(R.string.network_conn));
                 failedDialog.show();
             }
         } catch (Exception e) {
@@ -385,9 +385,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             if (!paymentMode.equals("--Select PaymentMode--")) {
                 return true;
             }else{
-                MessageDialog failedDialog = new MessageDialog(activity, 3);
-                failedDialog.setTitle(activity.getResources().getString(R.string.oops));
-                failedDialog.setMessage(activity.getResources().getString(R.string.select_payment));
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                failedDialog.setTitleText(activity.getResources().getString(R.string.oops));
+                failedDialog.setContentText(activity.getResources().getString(R.string.select_payment));
                 failedDialog.show();
             }
             return false;
@@ -403,9 +403,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             // set, it is never cleared, so picking the placeholder again leaves the previous id in
             // place.
             if (paymentId == null) {
-                MessageDialog failedDialog = new MessageDialog(activity, 3);
-                failedDialog.setTitle(activity.getResources().getString(R.string.oops));
-                failedDialog.setMessage(activity.getResources().getString(R.string.select_payment_id));
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                failedDialog.setTitleText(activity.getResources().getString(R.string.oops));
+                failedDialog.setContentText(activity.getResources().getString(R.string.select_payment_id));
                 failedDialog.show();
                 return false;
             }
@@ -426,22 +426,22 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
     /*RequestService Response*/
     @Override
-    public void onPaymentResponse(String type, String message) {
+    public void onResponse(String type, String message) {
         try {
             // The progress dialog is dismissed for every response type, including MODE and BANK.
             // When both fetches run at once, the first reply hides the dialog while the second is
             // still pending.
             dismissProgress();
-            MessageDialog messageDialog;
+            SweetAlertDialog messageDialog;
             if (type.equals("PAY")) {
                 // After a successful payment, any registered refresh listener is notified with
                 // all-null arguments.
                 if(AppConfig.refreshListener!=null){
-                    AppConfig.refreshListener.onRefresh(null,null,null);
+                    AppConfig.refreshListener.handleResult(null,null,null);
                 }
-                messageDialog = new MessageDialog(activity, 2);
-                messageDialog.setTitle(getString(R.string.success));
-                messageDialog.setMessage(message);
+                messageDialog = new SweetAlertDialog(activity, 2);
+                messageDialog.setTitleText(getString(R.string.success));
+                messageDialog.setContentText(message);
             } else if (type.equals("MODE")) {
                 // The flag is cleared once the modes have arrived, so later instances of this
                 // screen fill the spinner from BannerData.paymentModeList instead of fetching
@@ -457,20 +457,20 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 populateBanks();
                 return;
             } else if (type.equals("FAILED")) {
-                messageDialog = new MessageDialog(activity, 3);
-                messageDialog.setTitle(getString(R.string.oops));
-                messageDialog.setMessage(message);
+                messageDialog = new SweetAlertDialog(activity, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(message);
             } else if (type.equals("ELSE")) {
                 // ELSE returns quietly with no dialog, after dismissing the progress dialog.
                 return;
             } else if (type.equals("ERROR")){
-                messageDialog = new MessageDialog(activity, 3);
-                messageDialog.setTitle(getString(R.string.oops));
-                messageDialog.setMessage(message);
+                messageDialog = new SweetAlertDialog(activity, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(message);
             }else{
-                messageDialog = new MessageDialog(activity, 3);
-                messageDialog.setTitle(getString(R.string.oops));
-                messageDialog.setMessage(getString(R.string.server));
+                messageDialog = new SweetAlertDialog(activity, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.server));
             }
             messageDialog.show();
         } catch (Exception e) {
@@ -491,7 +491,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         paymentUtils = new PaymentUtils(getActivity());
         progressDialog = new ProgressDialog(getActivity());
         // The dialog can't be cancelled, so it stays up until dismissProgress runs, which happens
-        // only in onPaymentResponse.
+        // only in onResponse.
         progressDialog.setCancelable(false);
     }
 }
