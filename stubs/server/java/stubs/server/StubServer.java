@@ -47,6 +47,7 @@ public class StubServer {
         SettingsRoutes.register(this);
         GetOperatorRoutes.register(this);
         EkoRoutes.register(this);
+        PaymentRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
