@@ -15,21 +15,29 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quarotro.R;
 
 import app.config.AppConfig;
-import h.o.config.ConnectivityChecker;
-import h.o.listener.PaymentResultListener;
-import h.o.listener.ServiceHelper;
-import h.o.listener.SessionStore;
-import h.o.model.BannerData;
+import app.config.NetworkUtils.ConnectivityChecker;
+import app.core.listener.PaymentResultListener;
+import app.core.store.ServiceHelper;
+import app.core.listener.SessionStore;
+import app.core.banner.BannerData;
 import h.o.moneytransfer.requests.TransferService;
-import h.o.requests.RechargeStatusClient;
-import h.o.session.UserSession;
-import h.o.validation.Validators;
+import app.core.request.RechargeStatusClient;
+import app.core.session.UserSession;
+import app.validation.Validator;
+import app.core.dialog.DialogCallback;
+import app.core.dialog.DialogStyle;
+import app.core.dialog.IconVisibility;
+import app.core.dialog.builder.DialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +46,7 @@ import java.util.Map;
  * Screen that confirms and submits a money transfer to one beneficiary, whose details arrive as
  * intent extras, and shows the outcome reported through PaymentResultListener.
  */
-public class ClareTransferActivity extends e.b.k.c implements View.OnClickListener, PaymentResultListener {
+public class ClareTransferActivity extends AppCompatActivity implements View.OnClickListener, PaymentResultListener {
 
     static final String TAG = ClareTransferActivity.class.getSimpleName();
 
@@ -75,40 +83,40 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
 
     /**
      * Builds the request map and starts the transfer; the outcome comes back through
-     * onPaymentResult because resultListener is this activity. When offline, only a network dialog
+     * onResponse because resultListener is this activity. When offline, only a network dialog
      * is shown and no progress dialog is left open.
      */
     private void submitTransfer(String beneficiaryId, String amount, String paymentMode, String idProofType, String idNumber) {
         try {
-            if (ConnectivityChecker.Companion.isConnected(context)) {
+            if (ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
 
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConfig.apiTokenKey, transferApi.getApiToken());
                 map.put(AppConfig.transfererKey, transferApi.getTransfererId());
-                map.put(AppConfig.bidKey2, beneficiaryId);
+                map.put(AppConfig.dmtBidKey, beneficiaryId);
                 map.put(AppConfig.amountParam, amount);
                 map.put(AppConfig.typeKey, paymentMode);
                 map.put(AppConfig.idProofTypeKey, idProofType);
                 map.put(AppConfig.idProofNumberKey, idNumber);
                 map.put(AppConfig.formatKey, AppConfig.jsonKey);
-                // The progress dialog stays open until onPaymentResult dismisses it.
+                // The progress dialog stays open until onResponse dismisses it.
                 TransferService.getInstance(context).transfer(resultListener, AppConfig.dmtInitiateImpsUrl, map);
 
             } else {
 
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
 
             }
         } catch (Exception e) {
             // Any exception is logged with the TAG and swallowed, so the screen stays as it was
             // with no message to the user.
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
         }
@@ -155,22 +163,22 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
                         // opens without a beneficiary id.
                         if (validateIdNumber() && validateAmount() && beneficiaryId != null) {
 
-                            h.o.l.c.b popup = new h.o.l.c.b(context);
-                            popup.t(Color.parseColor(AppConfig.colorWhite));
-                            popup.A(accountNumber);
-                            popup.v(payeeName);
-                            popup.x(getResources().getString(R.string.cancel));
-                            popup.w(Color.parseColor(AppConfig.colorGrey));
+                            DialogBuilder popup = new DialogBuilder(context);
+                            popup.setHeaderColor(Color.parseColor(AppConfig.colorWhite));
+                            popup.setTitle(accountNumber);
+                            popup.setMessage(payeeName);
+                            popup.setNegativeText(getResources().getString(R.string.cancel));
+                            popup.setNegativeColor(Color.parseColor(AppConfig.colorGrey));
                             // The popup shows the trimmed amount with the rupee prefix, e.g. input
                             // " 500 " is shown as the prefix followed by "500".
-                            popup.z(AppConfig.rupeePrefix + amountInput.getText().toString().trim());
-                            popup.y(Color.parseColor(AppConfig.colorGreen));
-                            popup.s(h.o.l.a.POP);
-                            popup.r(false);
-                            popup.u(e.j.f.a.f(context, R.drawable.invoice), h.o.l.d_2.Visible);
-                            popup.b(new h.o.l.b() {
+                            popup.setPositiveText(AppConfig.rupeePrefix + amountInput.getText().toString().trim());
+                            popup.setPositiveColor(Color.parseColor(AppConfig.colorGreen));
+                            popup.setStyle(DialogStyle.POP);
+                            popup.setCancelable(false);
+                            popup.setIcon(ContextCompat.getDrawable(context, R.drawable.invoice), IconVisibility.Visible);
+                            popup.setPositiveListener(new DialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     // When the placeholder is still selected, the proof type and
                                     // number are sent as empty strings rather than the placeholder
                                     // text.
@@ -185,14 +193,14 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
                             });
                             // Cancelling the confirmation clears both inputs, so the user must
                             // re-enter the amount.
-                            popup.a(new h.o.l.b() {
+                            popup.setNegativeListener(new DialogCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     idNumberInput.setText("");
                                     amountInput.setText("");
                                 }
                             });
-                            popup.q();
+                            popup.show();
 
 
                         }
@@ -227,10 +235,10 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
         context = this;
         resultListener = this;
 
-        // These callbacks come from static fields in AppConfig and may be null; onPaymentResult
+        // These callbacks come from static fields in AppConfig and may be null; onResponse
         // checks each one before use.
         primaryCallback = AppConfig.sessionStore;
-        secondaryCallback = AppConfig.cacheStoreL;
+        secondaryCallback = AppConfig.dmtStore;
         sessionCallback = AppConfig.dmtServiceHelper;
 
         transferApi = new UserSession(getApplicationContext());
@@ -243,8 +251,8 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        X(toolbar);
-        Q().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         payeeNameText = (TextView) findViewById(R.id.name);
         bankNameText = (TextView) findViewById(R.id.bankname);
@@ -259,11 +267,11 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 beneficiaryId = (String) bundle.get(AppConfig.bidKey);
-                payeeName = (String) bundle.get(AppConfig.accountNameKey2);
-                accountNumber = (String) bundle.get(AppConfig.accountNoKey2);
-                ifscCode = (String) bundle.get(AppConfig.ifscKey2);
+                payeeName = (String) bundle.get(AppConfig.dmtAccountNameKey);
+                accountNumber = (String) bundle.get(AppConfig.dmtAccountNoKey);
+                ifscCode = (String) bundle.get(AppConfig.dmtIfscKey);
                 String mobileNumber = (String) bundle.get(AppConfig.mobKey);
-                bankName = (String) bundle.get(AppConfig.bankKey2);
+                bankName = (String) bundle.get(AppConfig.dmtBankKey);
 
                 payeeNameText.setText("Paying to \n" + payeeName);
                 bankNameText.setText("Bank Name. : " + bankName);
@@ -323,7 +331,7 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        h.g.b.j.c.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
 
@@ -348,29 +356,29 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
 
     private void fetchAccountDetails() {
         try {
-            if (ConnectivityChecker.Companion.isConnected(context)) {
+            if (ConnectivityChecker.isConnected(context)) {
 
                 Map<String, String> map = new HashMap<>();
-                map.put(AppConfig.uidKey, transferApi.getUid());
+                map.put(AppConfig.userIdKey, transferApi.getUserId());
                 map.put(AppConfig.passwordKey, transferApi.getPassword());
-                map.put(AppConfig.ipKey, transferApi.getIp());
+                map.put(AppConfig.ipKey, transferApi.getIpAddress());
                 map.put(AppConfig.regIdKey, transferApi.getRegId());
                 map.put(AppConfig.formatKey, AppConfig.jsonKey);
 
-                RechargeStatusClient.getInstance(context).login(resultListener, transferApi.getUid(),
+                RechargeStatusClient.getInstance(context).login(resultListener, transferApi.getUserId(),
                         transferApi.getPassword(), true, AppConfig.loginUrl, map);
             } else {
 
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
 
         }
     }
@@ -441,7 +449,7 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
 
                         return false;
                     }
-                    if (!Validators.isValidPan(idNumberInput.getText().toString().trim())) {
+                    if (!Validator.isValidPan(idNumberInput.getText().toString().trim())) {
                         idNumberError.setText("" + idProofType);
                         idNumberError.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(idNumberInput);
@@ -480,16 +488,16 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
     }
 
     @Override
-    public void onPaymentResult(String callbackPosition, String resultData) {
+    public void onResponse(String callbackPosition, String resultData) {
         try {
             dismissProgress();
 
             // "00", "PENDING" and "FAILED" all reset the form and call fetchAccountDetails again.
             // "ERROR" and unknown codes keep the user's input.
             if (callbackPosition.equals("00")) {
-                w.c messageDialog = new w.c(context, 2);
-                messageDialog.p(getString(R.string.success));
-                messageDialog.n(resultData);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                messageDialog.setTitleText(getString(R.string.success));
+                messageDialog.setContentText(resultData);
                 messageDialog.show();
                 // Resetting idProofType does not move the spinner, so the two can disagree until
                 // the user selects an item again.
@@ -503,12 +511,12 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
                 // On "SUCCESS" the callbacks are notified here with "0" values, and then notified
                 // a second time by the shared block below.
                 if (primaryCallback != null) {
-                    primaryCallback.update(transferApi, null, "", "");
+                    primaryCallback.onStatusUpdate(transferApi, null, "", "");
                 }
 
 
                 if (secondaryCallback != null) {
-                    secondaryCallback.update(transferApi, null, "", "");
+                    secondaryCallback.onStatusUpdate(transferApi, null, "", "");
                 }
 
                 if (sessionCallback != null) {
@@ -518,9 +526,9 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
 
             } else if (callbackPosition.equals("PENDING")) {
 
-                w.c messageDialog = new w.c(context, 2);
-                messageDialog.p("Accepted");
-                messageDialog.n(resultData);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                messageDialog.setTitleText("Accepted");
+                messageDialog.setContentText(resultData);
                 messageDialog.show();
                 idProofType = "--Select ID Proof Type--";
                 idNumberInput.setText("");
@@ -528,33 +536,33 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
                 fetchAccountDetails();
             } else if (callbackPosition.equals("FAILED")) {
 
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(resultData);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(resultData);
                 messageDialog.show();
                 idProofType = "--Select ID Proof Type--";
                 idNumberInput.setText("");
                 amountInput.setText("");
                 fetchAccountDetails();
             } else if (callbackPosition.equals("ERROR")) {
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(resultData);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(resultData);
                 messageDialog.show();
             } else {
 
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(resultData);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(resultData);
                 messageDialog.show();
             }
             // Runs for every result code, so each callback is notified at least once per result.
             if (primaryCallback != null) {
-                primaryCallback.update(transferApi, null, "", "");
+                primaryCallback.onStatusUpdate(transferApi, null, "", "");
             }
 
             if (secondaryCallback != null) {
-                secondaryCallback.update(transferApi, null, "", "");
+                secondaryCallback.onStatusUpdate(transferApi, null, "", "");
             }
 
             if (sessionCallback != null) {
@@ -563,8 +571,8 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
 
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
 
         }
     }
@@ -599,8 +607,8 @@ public class ClareTransferActivity extends e.b.k.c implements View.OnClickListen
                     }
                 } catch (Exception e) {
 
-                    h.g.b.j.c.a().c(TAG);
-                    h.g.b.j.c.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }

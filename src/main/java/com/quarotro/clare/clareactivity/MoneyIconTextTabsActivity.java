@@ -7,24 +7,26 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quarotro.R;
 
-import e.o.d.n_2;
-import e.o.d.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.config.AppConfig;
-import h.o.listener.PaymentResultListener;
-import h.o.model.BannerData;
+import app.core.listener.PaymentResultListener;
+import app.core.banner.BannerData;
 import h.o.moneytransfer.fragments.AddBeneficiaryFragment;
 import h.o.moneytransfer.fragments.BeneficiaryFragment;
 import h.o.moneytransfer.fragments.TransactionFragment;
-import h.o.session.UserSession;
+import app.core.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ import java.util.List;
 /**
  * Hosts the beneficiary, transaction and add-beneficiary fragments as three tabs, in that order.
  */
-public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultListener{
+public class MoneyIconTextTabsActivity extends AppCompatActivity implements PaymentResultListener{
 
     static final String TAG = MoneyIconTextTabsActivity.class.getSimpleName();
     Context context;
@@ -57,24 +59,24 @@ public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultL
         TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText(getApplicationContext().getResources().getString(R.string.Beneficiaries));
         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_bene, 0, 0);
-        tabLayout.w(0).o(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
 
         TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabTwo.setText(getApplicationContext().getResources().getString(R.string.imps_trans));
         tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_benlist, 0, 0);
-        tabLayout.w(1).o(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
 
         TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabThree.setText(getApplicationContext().getResources().getString(R.string.add_ben));
         tabThree.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_addben, 0, 0);
-        tabLayout.w(2).o(tabThree);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
 
 
     }
 
 
     private void setupPagerAdapter(ViewPager viewPager) {
-        FragmentTabAdapter adapter = new FragmentTabAdapter(H());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         adapter.addFragment(new BeneficiaryFragment(), "Beneficiary");
         adapter.addFragment(new TransactionFragment(), "Transaction");
         adapter.addFragment(new AddBeneficiaryFragment(), "Add");
@@ -104,8 +106,8 @@ public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultL
 
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -113,12 +115,12 @@ public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultL
      * Page count, pages and titles all come from two lists kept at the same length, because
      * addFragment appends to both.
      */
-    class FragmentTabAdapter extends s_2 {
+    class FragmentTabAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        FragmentTabAdapter(n_2 fragmentManager) {
+        FragmentTabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -128,17 +130,17 @@ public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultL
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
 
             return titles.get(position);
         }
@@ -149,7 +151,7 @@ public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultL
      * Results are ignored on this screen.
      */
     @Override
-    public void onPaymentResult(String callbackPosition, String resultData) {
+    public void onResponse(String callbackPosition, String resultData) {
 
     }
 
@@ -181,8 +183,8 @@ public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultL
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The title is the configured app title followed by the transferer id in parentheses.
         toolbar.setTitle(BannerData.paymentSettings.getAppTitle()+"( "+api.getTransfererId()+" )");
-        X(toolbar);
-        Q().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         try {
@@ -191,8 +193,8 @@ public class MoneyIconTextTabsActivity extends e.b.k.c implements PaymentResultL
             setupViewPager();
 
         } catch (Exception e) {
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
