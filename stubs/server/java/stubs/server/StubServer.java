@@ -48,6 +48,7 @@ public class StubServer {
         GetOperatorRoutes.register(this);
         EkoRoutes.register(this);
         PaymentRoutes.register(this);
+        DmtRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
