@@ -24,10 +24,10 @@ import com.quarotro.R;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import com.core.listener.PaymentResultListener;
+import app.core.listener.PaymentResultListener;
 import com.core.network.RegisterRequest;
-import com.core.session.UserSession;
-import dialog.MessageDialog;
+import app.core.session.UserSession;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,13 +54,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_register);
         context = RegisterActivity.this;
-        // The request reports back through this listener, which makes onRequestResult on this
+        // The request reports back through this listener, which makes onResponse on this
         // activity the single place the progress dialog is hidden after sending.
         resultListener = this;
         UserSession session = new UserSession(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         // The dialog can't be cancelled by the user. Only hideProgress, called from
-        // onRequestResult, closes it once a request is sent.
+        // onResponse, closes it once a request is sent.
         progressDialog.setCancelable(false);
 
         CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinator);
@@ -335,7 +335,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         try {
             // When offline, no progress dialog is shown and no request is sent. Only the
             // connection message appears.
-            if (NetworkUtils.instance.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitText);
                 showProgress();
                 // Every value is trimmed before sending, matching the trimmed lengths checked by
@@ -352,12 +352,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 // Sent with every registration alongside the form fields.
                 params.put(AppConfig.formatKey,AppConfig.jsonKey);
                 RegisterRequest requestmanager = RegisterRequest.getInstance(getApplicationContext());
-                // Runs asynchronously. The result arrives later in onRequestResult, and the
+                // Runs asynchronously. The result arrives later in onResponse, and the
                 // progress dialog stays up until then.
                 requestmanager.sendRequest(resultListener, AppConfig.registerUrl, params);
 
             } else {
-                MessageDialog messageDialog = new MessageDialog(context,3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context,3);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -394,7 +394,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     }
     @Override
-    public void onRequestResult(String status, final String message) {
+    public void onResponse(String status, final String message) {
         try {
             // The progress dialog is dismissed before anything else, so it closes for every
             // outcome. This includes a null status, where equals throws and lands in the catch
@@ -403,14 +403,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             // Status strings are matched exactly and case-sensitively. Any unmatched value gets
             // the same dialog as "ERROR".
             if (status.equals("SUCCESS")) {
-                MessageDialog messageDialog = new MessageDialog(context,2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context,2);
                 messageDialog.setTitleText(context.getResources().getString(R.string.success));
                 messageDialog.setContentText(message);
                 messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
-                messageDialog.setConfirmListener(new MessageDialog.ConfirmListener() {
+                messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(MessageDialog dialog) {
-                        dialog.dismissDialog();
+                    public void onClick(SweetAlertDialog dialog) {
+                        dialog.dismissWithAnimation();
                         Intent intent = new Intent(context, LoginActivity.class);
                         // CLEAR_TOP plus finish() removes this screen. Back from login then does
                         // not return to the registration form.
@@ -423,18 +423,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 messageDialog.show();
             }
             else if(status.equals("FAILED")){
-                MessageDialog messageDialog = new MessageDialog(context,1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context,1);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             }
             else if(status.equals("ERROR")){
-                MessageDialog messageDialog = new MessageDialog(context,3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context,3);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             }else{
-                MessageDialog messageDialog = new MessageDialog(context,3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context,3);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
