@@ -49,6 +49,7 @@ public class StubServer {
         EkoRoutes.register(this);
         PaymentRoutes.register(this);
         DmtRoutes.register(this);
+        RegisterRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
