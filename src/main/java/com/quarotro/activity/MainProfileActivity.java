@@ -27,13 +27,19 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.quarotro.R;
 
-import e.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
+import com.github.dhaval2404.imagepicker.listener.DismissListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.config.PaymentUtils;
 import app.core.session.UserSession;
-import app.core.remote.RemoteImageLoader;
 import app.core.image.ImageLoader;
 import app.core.dialog.DialogCallback;
 import app.core.dialog.DialogStyle;
@@ -42,16 +48,16 @@ import app.core.dialog.builder.DialogBuilder;
 import app.core.listener.PaymentResultListener;
 import app.core.listener.SessionStore;
 import app.core.network.ProfileUpdateClient;
-import app.core.network.RechargeStatusClient;
+import app.core.request.RechargeStatusClient;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.h0.c.l_2;
-import o.z;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public class MainProfileActivity extends e.b.k.c implements View.OnClickListener, PaymentResultListener {
+public class MainProfileActivity extends AppCompatActivity implements View.OnClickListener, PaymentResultListener {
 
     // Constants
     public static final String TAG = MainProfileActivity.class.getSimpleName();
@@ -79,7 +85,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
     // Lifecycle Methods
     static {
         // Global compat setting applied once when the class loads
-        e_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -111,7 +117,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
         // Set up the progress dialog
         progressDialog = new ProgressDialog(MainProfileActivity.this);
         // The dialog is not cancelable, so it stays up until dismissProgress runs from
-        // onServerResponse.
+        // onResponse.
         progressDialog.setCancelable(false);
 
         // Initialize the coordinator layout
@@ -120,7 +126,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
         // Initialize the toolbar
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.profile));
-        X(toolbar);
+        setSupportActionBar(toolbar);
 
         // Set up the navigation icon for the toolbar
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -187,7 +193,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
 
         // Load the profile image if available, otherwise show a default image
         if (session.getProfileImage().length() > 0) {
-            RemoteImageLoader.load(profileImage, AppConfig.baseUrl + session.getProfileImage(), null);
+            ImageLoader.load(profileImage, AppConfig.baseUrl + session.getProfileImage(), null);
         } else {
             ImageLoader.loadResource(profileImage, R.drawable.ic_person, true);
         }
@@ -199,7 +205,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
 
     // Overridden methods from PaymentResultListener
     @Override
-    public void onServerResponse(String status, String message) {
+    public void onResponse(String status, String message) {
         // A status string outside the four known values lands in the fallback branch. A null
         // status throws a NullPointerException at equals, which is caught and reported below, so
         // no dialog is shown in that case.
@@ -224,7 +230,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                 dialog.setPositiveColor(Color.parseColor(AppConfig.colorGreen));
                 dialog.setStyle(DialogStyle.POP);
                 dialog.setCancelable(false);
-                dialog.setIcon(e.j.f.a.f(context, R.drawable.ic_success), IconVisibility.Visible);
+                dialog.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible);
                 dialog.setPositiveListener(new DialogCallback() {
                     @Override
                     public void onClick() {
@@ -246,8 +252,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
 
                 if (responseHandler != null) {
                     // The responseHandler comes from a static in AppConfig and can be null, so the
-                    // save is skipped when nothing is registered there.
-                    responseHandler.save(session, null, "1", "2");
+                    // onStatusUpdate is skipped when nothing is registered there.
+                    responseHandler.onStatusUpdate(session, null, "1", "2");
                 }
                 return;
 
@@ -263,7 +269,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                 dialog.setPositiveColor(Color.parseColor(AppConfig.colorRed));
                 dialog.setStyle(DialogStyle.POP);
                 dialog.setCancelable(false);
-                dialog.setIcon(e.j.f.a.f(context, R.drawable.ic_failed), IconVisibility.Visible);
+                dialog.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_failed), IconVisibility.Visible);
                 dialog.setPositiveListener(new DialogCallback() {
                     @Override
                     public void onClick() {
@@ -291,7 +297,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                 dialog.setPositiveColor(Color.parseColor(AppConfig.colorAmber));
                 dialog.setStyle(DialogStyle.POP);
                 dialog.setCancelable(false);
-                dialog.setIcon(e.j.f.a.f(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
+                dialog.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
                 dialog.setPositiveListener(new DialogCallback() {
                     @Override
                     public void onClick() {
@@ -314,7 +320,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                 dialog.setPositiveColor(Color.parseColor(AppConfig.colorAmber));
                 dialog.setStyle(DialogStyle.POP);
                 dialog.setCancelable(false);
-                dialog.setIcon(e.j.f.a.f(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
+                dialog.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
                 dialog.setPositiveListener(new DialogCallback() {
                     @Override
                     public void onClick() {
@@ -331,8 +337,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             dialog.show();
 
         } catch (Exception e) {
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -369,7 +375,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             String errorMessage;
             if (resultCode == 64) {
                 // Extract error information from the activity result
-                errorMessage = h.h.a.a(data);
+                errorMessage = ImagePicker.getError(data);
             } else {
                 // Otherwise use a generic message
                 errorMessage = "Task Cancelled";
@@ -407,8 +413,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
         } catch (Exception e) {
             // Handle any exceptions that occur during click event handling.
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -419,11 +425,11 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
     public void openImagePicker() {
         try {
             // Create the image picker builder.
-            h.h.a.a_2 builder = h.h.a.b(this);
-            builder.i();
+            ImagePicker.Builder builder = ImagePicker.with(this);
+            builder.cropSquare();
 
             // Log the selected image provider for debugging.
-            builder.p(new l_2<h.h.e.a, z>() {
+            builder.setImageProviderInterceptor(new Function1<ImageProvider, Unit>() {
                 /**
                  * Called with the image provider chosen by the user.
                  *
@@ -431,7 +437,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                  * @return Always null.
                  */
                 @Override
-                public z f(h.h.e.a imageProvider) {
+                public Unit invoke(ImageProvider imageProvider) {
                     Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.toString());
                     // The return value is unused by this callback, so null is returned.
                     return null;
@@ -439,7 +445,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             });
 
             // Log dismiss listener for debugging.
-            builder.o(new h.h.f.a() {
+            builder.setDismissListener(new DismissListener() {
                 @Override
                 public void onDismiss() {
                     // Log the dialog dismissal for debugging.
@@ -449,14 +455,14 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
 
             // Both arguments are 200, matching the picker's max size in pixels as passed. The
             // resulting bitmap is what gets encoded and uploaded.
-            builder.m(200, 200);
+            builder.maxResultSize(200, 200);
 
             // Start the image picker with request code 101.
-            builder.r(101);
+            builder.start(101);
 
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -509,7 +515,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                 dialog.setPositiveColor(Color.parseColor(AppConfig.colorAmber));
                 dialog.setStyle(DialogStyle.POP);
                 dialog.setCancelable(false);
-                dialog.setIcon(e.j.f.a.f(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
+                dialog.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
                 dialog.setPositiveListener(new DialogCallback() {
                     @Override
                     public void onClick() {
@@ -524,8 +530,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             }
         } catch (Exception e) {
             // Log exceptions for debugging and error reporting
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             if (AppConfig.featureEnabled)
                 Log.e(TAG, e.toString());
         }
@@ -540,7 +546,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 // Prepare the data to be sent to the server
                 Map<String, String> postData = new HashMap<>();
-                postData.put(AppConfig.uidKey, session.getUserId());
+                postData.put(AppConfig.userIdKey, session.getUserId());
                 // The stored user id and password are re-sent to log in again after a profile
                 // update. This goes through RechargeStatusClient.login, not ProfileUpdateClient.
                 postData.put(AppConfig.passwordKey, session.getPassword());
@@ -562,7 +568,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                 dialog.setPositiveColor(Color.parseColor(AppConfig.colorAmber));
                 dialog.setStyle(DialogStyle.POP);
                 dialog.setCancelable(false);
-                dialog.setIcon(e.j.f.a.f(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
+                dialog.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible);
                 dialog.setPositiveListener(new DialogCallback() {
                     @Override
                     public void onClick() {
@@ -577,8 +583,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             }
         } catch (Exception e) {
             // Log exceptions for debugging and error reporting
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -609,8 +615,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             e.printStackTrace();
 
             // Report the exception.
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Return the base64 encoded image string.
@@ -639,8 +645,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -666,8 +672,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -693,8 +699,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -746,8 +752,8 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -877,7 +883,7 @@ public class MainProfileActivity extends e.b.k.c implements View.OnClickListener
                 e.printStackTrace();
 
                 // Report the exception.
-                h.g.b.j.c.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
