@@ -50,6 +50,7 @@ public class StubServer {
         PaymentRoutes.register(this);
         DmtRoutes.register(this);
         RegisterRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
