@@ -45,6 +45,7 @@ public class StubServer {
         AccountRoutes.register(this);
         OperatorRoutes.register(this);
         SettingsRoutes.register(this);
+        KycRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */

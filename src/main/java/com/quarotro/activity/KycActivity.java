@@ -32,15 +32,14 @@ import com.quarotro.R;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.helper.ImageHelper;
-import app.image.ImageLoader;
-import app.listener.PaymentResultListener;
-import app.listener.SessionStore;
+import app.core.image.ImageLoader;
+import app.core.listener.PaymentResultListener;
+import app.core.listener.SessionStore;
 import app.network.ApiClient;
-import app.network.RechargeStatusClient;
-import app.session.UserSession;
+import app.core.request.RechargeStatusClient;
+import app.core.session.UserSession;
 import app.validation.Validator;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,7 +78,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_kyc);
         context = KycActivity.this;
         callback = this;
-        responseListener = AppConfig.cacheStoreC;
+        responseListener = AppConfig.sessionStore;
         session = new UserSession(getApplicationContext());
         getApplicationContext();
         progressDialog = new ProgressDialog(this);
@@ -157,8 +156,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     public void pickImage(final int from) {
         try {
             ImagePicker.Builder builder = ImagePicker.with(KycActivity.this);
-            builder.g();
-            builder.e();
+            builder.crop();
+            builder.galleryOnly();
             // The picked image is limited to about 1024 KB and at most 1080 by 1080 pixels before
             // it is returned.
             builder.compress(1024);
@@ -339,31 +338,31 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * The status is fetched through the login request with the stored credentials; its reply
-     * arrives in onPaymentResult as "SUCCESS".
+     * arrives in onResponse as "SUCCESS".
      */
     public final void fetchKycDetails() {
 
         try {
             // When offline, a dialog is shown and no request is made, so the view keeps the status
             // from the stored session.
-            if (NetworkUtils.ConnectivityChecker.isOnline(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> dataMap = new HashMap<String, String>();
-                dataMap.put(AppConfig.uidKey, session.getUid());
+                dataMap.put(AppConfig.userIdKey, session.getUserId());
                 dataMap.put(AppConfig.passwordKey, session.getPassword());
                 dataMap.put(AppConfig.ipKey, session.getIpAddress());
                 dataMap.put(AppConfig.locationKey, session.getLocation());
                 dataMap.put(AppConfig.regIdKey, session.getRegId());
                 dataMap.put(AppConfig.formatKey, AppConfig.jsonKey);
-                RechargeStatusClient.getInstance(context).serverRequest(callback,
-                        session.getUid(),
+                RechargeStatusClient.getInstance(context).login(callback,
+                        session.getUserId(),
                         session.getPassword(),
                         true,
                         AppConfig.loginUrl,
                         dataMap);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops));
-                dialog.setMessage(getString(R.string.network_conn));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
 
@@ -379,7 +378,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
      */
     public final void submitKyc(String aadhaarNumber, String panNumber, Bitmap frontBitmap, Bitmap backBitmap, Bitmap profileBitmap, Bitmap shopBitmap) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isOnline(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitText);
                 showProgress();
                 // A null bitmap is sent as an empty string; onClick only calls this after all four
@@ -390,20 +389,20 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 String aadhaarShopEncoded = encodeBitmap(shopBitmap);
                 Map<String, String> dataMap = new HashMap<String, String>();
                 dataMap.put(AppConfig.apiTokenKey, session.getApiToken());
-                dataMap.put(AppConfig.aadhaarNumberKey2, aadhaarNumber);
+                dataMap.put(AppConfig.kycAadhaarNumberKey, aadhaarNumber);
                 dataMap.put(AppConfig.aadhaarCopyFrontKey, aadhaarFrontEncoded);
                 dataMap.put(AppConfig.aadhaarCopyBackKey, aadhaarBackEncoded);
-                dataMap.put(AppConfig.profileImageKey2, aadhaarProfileEncoded);
+                dataMap.put(AppConfig.kycProfileImageKey, aadhaarProfileEncoded);
                 dataMap.put(AppConfig.shopImageKey, aadhaarShopEncoded);
-                dataMap.put(AppConfig.panCardKey2, panNumber);
+                dataMap.put(AppConfig.kycPanCardKey, panNumber);
                 dataMap.put(AppConfig.formatKey, AppConfig.jsonKey);
                 ApiClient.getInstance(getApplicationContext()).serverRequest(callback,
                         AppConfig.updateKycUrl,
                         dataMap);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops));
-                dialog.setMessage(getString(R.string.network_conn));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
 
@@ -505,28 +504,28 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     // field holds whatever that decode produced; submitKyc later re-encodes this
                     // bitmap, not the picked file.
                     frontBitmap = ((BitmapDrawable) frontImage.getDrawable()).getBitmap();
-                    ImageHelper.show(frontImage, uri, false);
+                    ImageLoader.loadUri(frontImage, uri, false);
                     break;
                 case 102:
                     imageUri = uri;
                     backImage.setImageURI(uri);
                     findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
                     backBitmap = ((BitmapDrawable) backImage.getDrawable()).getBitmap();
-                    ImageHelper.show(backImage, uri, false);
+                    ImageLoader.loadUri(backImage, uri, false);
                     break;
                 case 103:
                     imageUri = uri;
                     profileImage.setImageURI(uri);
                     findViewById(R.id.profile_hide).setVisibility(View.GONE);
                     profileBitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
-                    ImageHelper.show(profileImage, uri, false);
+                    ImageLoader.loadUri(profileImage, uri, false);
                     break;
                 case 104:
                     imageUri = uri;
                     shopImage.setImageURI(uri);
                     findViewById(R.id.shop_hide).setVisibility(View.GONE);
                     shopBitmap = ((BitmapDrawable) shopImage.getDrawable()).getBitmap();
-                    ImageHelper.show(shopImage, uri, false);
+                    ImageLoader.loadUri(shopImage, uri, false);
                     break;
             }
 
@@ -583,19 +582,19 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPaymentResult(String result, String message) {
+    public void onResponse(String result, String message) {
         try {
             // Both requests report here through the same callback, so the spinner is hidden first
             // whatever the outcome.
             hideProgress();
-            MessageDialog dialog;
+            SweetAlertDialog dialog;
             // "UPDATE" is the reply to a KYC submit: the details are fetched again so the session
             // and the status view reflect the new state.
             if (result.equals("UPDATE")) {
                 fetchKycDetails();
-                dialog = new MessageDialog(context, 2);
-                dialog.setTitle(getString(R.string.success));
-                dialog.setMessage(message);
+                dialog = new SweetAlertDialog(context, 2);
+                dialog.setTitleText(getString(R.string.success));
+                dialog.setContentText(message);
                 dialog.show();
 
             } else if (result.equals("SUCCESS")) {
@@ -603,28 +602,28 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 // The listener comes from a static field in AppConfig and may be null, in which
                 // case the view is redrawn from the session as it was.
                 if (responseListener != null) {
-                    responseListener.saveSession(
+                    responseListener.onStatusUpdate(
                             session, null,"1", "2");
                 }
                 updateKycView();
 
             } else if (result.equals("FAILED")) {
 
-                dialog = new MessageDialog(context, 1);
-                dialog.setTitle(getString(R.string.oops));
-                dialog.setMessage(message);
+                dialog = new SweetAlertDialog(context, 1);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(message);
                 dialog.show();
 
             } else if (result.equals("ERROR")) {
 
-                dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops));
-                dialog.setMessage(message);
+                dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(message);
                 dialog.show();
             } else {
-                dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops));
-                dialog.setMessage(message);
+                dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(message);
                 dialog.show();
             }
 
@@ -657,7 +656,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
             switch (view.getId()) {
 
-                case R.id.input_aadhaar:
+                case R.id.input_aadhaarnumber:
                     try {
                         // An empty field clears the error instead of showing the "required"
                         // message while the user is still typing.
@@ -671,7 +670,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
-                case R.id.input_pancard:
+                case R.id.input_pan:
                     try {
                         if (panInput.getText().toString().trim().length() == 0) {
                             panLayout.setErrorEnabled(false);
