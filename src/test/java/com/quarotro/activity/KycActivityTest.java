@@ -55,13 +55,18 @@ public class KycActivityTest extends ServerSupport {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
         assertEquals(101 + slot, started.requestCode);
+        Uri uri = Uri.parse("content://com.quarotro.test/doc" + slot + ".png");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png()));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A small PNG image. */
+    private static byte[] png() {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://com.quarotro.test/doc" + slot + ".png");
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        return png.toByteArray();
     }
 
     private static SweetAlertDialog awaitDialog() {
@@ -71,8 +76,7 @@ public class KycActivityTest extends ServerSupport {
 
     @Test
     public void showsEachStateFromTheFreshLogin() throws Exception {
-        byte[] photo = {1, 2, 3};
-        server.files.put("/kyc/front.jpg", photo);
+        server.files.put("/kyc/front.jpg", png());
         String[] states = {"REQUIRED", "SCREENING", "REJECTED", "APPROVED"};
         int[] marks = {R.drawable.ic_fingerprint_black, R.drawable.ic_fingerprint_orange,
                 R.drawable.ic_fingerprint_red, R.drawable.ic_fingerprint_green};
