@@ -51,6 +51,7 @@ public class StubServer {
         DmtRoutes.register(this);
         RegisterRoutes.register(this);
         ProfileRoutes.register(this);
+        KycRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */
