@@ -214,57 +214,57 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
                         if (typeId == 1) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.prepaidCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.prepaidCategory);
 
                         } else if (typeId == 2) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_DTH_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.dthCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.dthCategory);
 
                         } else if (typeId == 3) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_POSTPAID_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.postpaidCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.postpaidCategory);
 
                         } else if (typeId == 4) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_BROADBAND_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.broadbandCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.broadbandCategory);
 
                         } else if (typeId == 5) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_LANDLINE_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.landlineCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.landlineCategory);
 
                         } else if (typeId == 6) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_DATACARD_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.dataCardCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.dataCardCategory);
 
                         } else if (typeId == 7) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.dthConnectionCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.dthConnectionCategory);
 
                         } else if (typeId == 8) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.electricityCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.electricityCategory);
 
                         } else if (typeId == 9) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_GAS_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.gasCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.gasCategory);
 
                         } else if (typeId == 10) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_WATER_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.waterBillCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.waterBillCategory);
 
                         } else if (typeId == 11) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_INSURANCE_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.insurancePaymentCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.insurancePaymentCategory);
 
                         } else if (typeId == 12) {
                             Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
@@ -281,87 +281,87 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
                         } else if (typeId == 18) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_UTILITIES_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.utilitiesCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.utilitiesCategory);
 
                         } else if (typeId == 26) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_WALLET_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.walletsCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.walletsCategory);
 
                         } else if (typeId == 27) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_LOAN_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.loanCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.loanCategory);
 
                         } else if (typeId == 28) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_FASTAG_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.fastagCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.fastagCategory);
 
                         } else if (typeId == 29) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_CABLETV_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.cableTvCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.cableTvCategory);
 
                         } else if (typeId == 30) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.clubsCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.clubsCategory);
 
                         } else if (typeId == 31) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.creditCardCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.creditCardCategory);
 
                         } else if (typeId == 32) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.educationFeesCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.educationFeesCategory);
 
                         } else if (typeId == 33) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.healthInsuranceCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.healthInsuranceCategory);
 
                         } else if (typeId == 34) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.hospitalCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.hospitalCategory);
 
                         } else if (typeId == 35) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.housingSocietyCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.housingSocietyCategory);
 
                         } else if (typeId == 36) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.lifeInsuranceCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.lifeInsuranceCategory);
 
                         } else if (typeId == 37) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_LPGGAS_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.lpgGasCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.lpgGasCategory);
 
                         } else if (typeId == 38) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.municipalServicesCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.municipalServicesCategory);
 
                         } else if (typeId == 39) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.municipalTaxesCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.municipalTaxesCategory);
 
                         } else if (typeId == 40) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.mutualFundCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.mutualFundCategory);
 
                         } else if (typeId == 41) {
                             intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.titleKey, getActivity().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
-                            intent.putExtra(AppConfig.typeKey2, AppConfig.subscriptionFeesCategory);
+                            intent.putExtra(AppConfig.typeKey, AppConfig.subscriptionFeesCategory);
 
                         } else if (typeId == 51) {
                             if (userSession.getServiceType().equals("native"))
@@ -576,14 +576,14 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.uidKey, userSession.getUsername());
+                params.put(AppConfig.userIdKey, userSession.getUserId());
                 params.put(AppConfig.passwordKey, userSession.getPassword());
-                params.put(AppConfig.ipKey, userSession.getIp());
+                params.put(AppConfig.ipKey, userSession.getIpAddress());
                 params.put(AppConfig.regIdKey, userSession.getRegId());
 
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
-                RechargeStatusClient.getInstance(getActivity()).request(responseCallback,
-                        userSession.getUsername(), userSession.getPassword(), true,
+                RechargeStatusClient.getInstance(getActivity()).login(responseCallback,
+                        userSession.getUserId(), userSession.getPassword(), true,
                         AppConfig.loginUrl, params);
 
 
@@ -645,7 +645,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
         responseCallback = HomeFragment.this;
         dialogCallback = HomeFragment.this;
         AppConfig.homeFragmentListener = HomeFragment.this;
-        homeCallback = AppConfig.homeStatusListener;
+        homeCallback = AppConfig.sessionStore;
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         ImageLoader imageLoader = ImageLoader.getInstance();

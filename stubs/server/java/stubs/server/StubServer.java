@@ -52,6 +52,7 @@ public class StubServer {
         RegisterRoutes.register(this);
         ProfileRoutes.register(this);
         KycRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts a server with fresh seed data on a free port. */

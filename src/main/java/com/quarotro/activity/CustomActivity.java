@@ -22,11 +22,19 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.quarotro.R;
 
-import e.o.d.n_2;
-import e.o.d.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import h.f.a.a.n.d_2;
-import h.l.a.b.e_2;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.objects.Update;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import app.core.listener.SessionStore;
 import app.core.listener.PaymentResultListener;
 import app.core.model.WalletResponse;
@@ -35,7 +43,7 @@ import app.core.request.OperatorsRequest;
 import app.core.request.SettingsRequest;
 import app.core.session.UserSession;
 import app.config.AppConfig;
-import app.core.config.network.ConnectivityChecker;
+import app.config.NetworkUtils.ConnectivityChecker;
 import app.home.HomeFragment;
 
 import java.util.ArrayList;
@@ -43,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CustomActivity extends e.b.k.c implements PaymentResultListener, SessionStore {
+public class CustomActivity extends androidx.appcompat.app.AppCompatActivity implements PaymentResultListener, SessionStore {
 
     public static final String TAG = CustomActivity.class.getSimpleName();
     /**
@@ -87,7 +95,7 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
         // instance receives those callbacks.
         responseListener = this;
         updateListener = this;
-        AppConfig.cacheStoreB = this;
+        AppConfig.sessionStore = this;
         user = new UserSession(getApplicationContext());
 
         progressDialog = new ProgressDialog(context);
@@ -122,7 +130,7 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        X(toolbar);
+        setSupportActionBar(toolbar);
 
         // Any exception from here on is reported and swallowed. A failure early in this block
         // skips every later step, including the view pager setup and the qrcode hiding, but the
@@ -148,8 +156,8 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
         } catch (Exception e) {
             // Failures are sent to the reporter tagged with the class name before the stack trace
             // is printed.
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -195,11 +203,11 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
         }
 
 
-        // Initialisation runs only when k() returns false, so repeated status updates do not set
+        // Initialisation runs only when isInited() returns false, so repeated status updates do not set
         // the loader up again.
-        h.l.a.b.d_2 imageLoader = h.l.a.b.d_2.i();
-        if (!imageLoader.k()) {
-            imageLoader.j(e_2.a(this));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
     }
 
@@ -208,7 +216,7 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
      * position.
      */
     public final void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(H());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HomeFragment(), "Home");
         viewPager.setAdapter(adapter);
     }
@@ -217,11 +225,11 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
      * Fragments and titles are kept in two parallel lists that addFragment always appends to
      * together, so the same index gives a page and its title.
      */
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragmentList = new ArrayList<>();
         public final List<String> titleList = new ArrayList<>();
 
-        public TabPagerAdapter(n_2 manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
@@ -230,12 +238,12 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
          * IndexOutOfBoundsException.
          */
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragmentList.size();
         }
 
@@ -245,7 +253,7 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
     }
@@ -266,14 +274,14 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
                 OperatorsRequest.getInstance(getApplicationContext()).request(responseListener, AppConfig.operatorsUrl, getParams);
 
             } else {
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
             }
         } catch (Exception e) {
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -290,14 +298,14 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
                 SettingsRequest.getInstance(context).request(responseListener,
                         AppConfig.getSettingsUrl, getParams);
             } else {
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
             }
         } catch (Exception e) {
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -309,14 +317,14 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
                 getParams.put(AppConfig.formatKey, AppConfig.jsonKey);
                 OfferDataRequest.getInstance(getApplicationContext()).request(responseListener, AppConfig.offerDataUrl, getParams);
             } else {
-                w.c messageDialog = new w.c(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
             }
         } catch (Exception e) {
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -349,18 +357,18 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
 
             dialog.show();
         } catch (Exception e) {
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void checkForUpdates() {
         try {
-            h.f.a.a.b appUpdater = new h.f.a.a.b(this);
-            appUpdater.e(new h.f.a.a.b.c() {
+            AppUpdaterUtils appUpdater = new AppUpdaterUtils(this);
+            appUpdater.withListener(new AppUpdaterUtils.UpdateListener() {
                 @Override
-                public void a(h.f.a.a.n.a error) {
+                public void onFailed(AppUpdaterError error) {
                     // Update-check errors are logged only when AppConfig.featureEnabled is set.
                     // Otherwise they are dropped.
                     if (AppConfig.featureEnabled){
@@ -370,27 +378,27 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
                 }
 
                 @Override
-                public void b(h.f.a.a.p.b update, Boolean isUpdateAvailable) {
+                public void onSuccess(Update update, Boolean isUpdateAvailable) {
 
                     // Prompt only when the latest version differs from "1.1"
-                    if (!update.a().equals("1.1")) {
+                    if (!update.getLatestVersion().equals("1.1")) {
                         // The Boolean goes through Boolean.toString, so a null flag becomes "null"
                         // and no prompt is shown instead of throwing.
                         if(Boolean.toString(isUpdateAvailable).equals("true")){
-                            h.f.a.a.a alertDialog = new h.f.a.a.a(context);
-                            alertDialog.A(d_2.GOOGLE_PLAY);
-                            alertDialog.z(h.f.a.a.n.b.DIALOG);
-                            alertDialog.B(true);
-                            alertDialog.C();
+                            AppUpdater alertDialog = new AppUpdater(context);
+                            alertDialog.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
+                            alertDialog.setDisplay(Display.DIALOG);
+                            alertDialog.showAppUpdated(true);
+                            alertDialog.start();
                         }
                     }
                 }
             });
-            appUpdater.d();
+            appUpdater.start();
 
         } catch (Exception e) {
-            h.g.b.j.c.a().c(TAG);
-            h.g.b.j.c.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -401,7 +409,7 @@ public class CustomActivity extends e.b.k.c implements PaymentResultListener, Se
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            Snackbar.Y(coordinatorLayout, getString(R.string.exit), 0).O();
+            Snackbar.make(coordinatorLayout, getString(R.string.exit), 0).show();
         }
         // The time is recorded on every press, including the exiting one. A press 1500 ms after
         // the previous one exits, while a press 2500 ms after it only shows the snackbar again and
