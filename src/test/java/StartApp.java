@@ -31,7 +31,7 @@ import support.ServerSupport;
  * The start: runs the launcher under Robolectric against the replacement server and prints what
  * the screen holds (PNGs go to target/screenshots). With -Duser=... -Dpassword=... it fills them
  * in, presses login and prints the screen or dialog that follows; -Dtap=... then presses the view
- * with that id or text on the new screen (a grid tile by its name) and prints what follows.
+ * with that id or text on the screen in front (a grid tile by its name) and prints what follows.
  *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Duser=9876543210 -Dpassword=shop@123
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,14 +42,14 @@ public class StartApp extends ServerSupport {
     public void start() throws Exception {
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         show(screen);
-        if (System.getProperty("user") == null) {
-            return;
+        Dialog before;
+        if (System.getProperty("user") != null) {
+            ((EditText) screen.findViewById(R.id.input_userid)).setText(System.getProperty("user"));
+            ((EditText) screen.findViewById(R.id.input_password)).setText(System.getProperty("password", ""));
+            before = ShadowDialog.getLatestDialog();
+            screen.findViewById(R.id.btn_login).performClick();
+            screen = after(screen, before);
         }
-        ((EditText) screen.findViewById(R.id.input_userid)).setText(System.getProperty("user"));
-        ((EditText) screen.findViewById(R.id.input_password)).setText(System.getProperty("password", ""));
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.btn_login).performClick();
-        screen = after(screen, before);
         String tap = System.getProperty("tap");
         if (tap != null) {
             View target = find(screen.getWindow().getDecorView(), tap);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -35,7 +37,9 @@ public class CustomActivityTest extends ServerSupport {
         CustomActivity.lastBackPressTime = 0;
         CustomActivity main = Robolectric.buildActivity(CustomActivity.class).setup().get();
         assertEquals("Ravi", main.user.getFirstName());
-        assertEquals("Festival offer", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        Dialog offers = ShadowDialog.getLatestDialog();
+        assertEquals("Festival offer", ((TextView) offers.findViewById(R.id.title)).getText().toString());
+        assertEquals(user.getString("offerContent"), shadowOf((WebView) offers.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data);
         waitFor(() -> BannerData.operatorList.size() > 0 && BannerData.paymentSettings.getMinAmount().equals("100")
                 && main.user.getOfferTitle().equals("Weekend offer"));
         assertEquals("Ravi Kumar", main.nameText.getText().toString());
