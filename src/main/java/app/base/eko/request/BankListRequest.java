@@ -2,45 +2,27 @@ package app.base.eko.request;
 
 import android.content.Context;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import app.core.banner.BannerData;
 import app.core.listener.PaymentResultListener;
-import app.core.model.BankItem;
-import app.core.net.client.ServiceClient;
+import app.request.BankRequestHelper;
 
 /**
- * Fetches the banks that eko transfers go to into BannerData.bankList.
+ * Fetches the banks that eko transfers go to into BannerData.bankList, as BankRequestHelper does.
  */
 public class BankListRequest {
     private static BankListRequest instance;
+    private Context context;
 
     public static synchronized BankListRequest getInstance(Context context) {
         if (instance == null) {
             instance = new BankListRequest();
         }
+        instance.context = context;
         return instance;
     }
 
     public void sendRequest(PaymentResultListener listener, String url, Map<String, String> params) {
-        ServiceClient.post(url, params, listener, new ServiceClient.ReplyStore() {
-            @Override
-            public void store(JSONObject reply) {
-                JSONArray banks = reply.optJSONArray("banks");
-                if (banks == null) {
-                    return;
-                }
-                List<BankItem> list = new ArrayList<>();
-                for (int i = 0; i < banks.length(); i++) {
-                    list.add(new BankItem(banks.optJSONObject(i)));
-                }
-                BannerData.bankList = list;
-            }
-        });
+        BankRequestHelper.getInstance(context).request(listener, url, params);
     }
 }
