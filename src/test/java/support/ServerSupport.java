@@ -20,6 +20,7 @@ import app.config.AppConfig;
 import app.core.banner.BannerData;
 import app.core.model.PaymentSettings;
 import app.core.request.RechargeStatusClient;
+import app.core.request.SettingsRequest;
 import stubs.server.StubServer;
 
 /**
@@ -87,5 +88,15 @@ public abstract class ServerSupport {
                 .login((s, m) -> status[0] = s, user, password, true, AppConfig.loginUrl, params);
         waitFor(() -> status[0] != null);
         return status[0];
+    }
+
+    /** Fetches the settings into BannerData.paymentSettings, as the main screen does on start. */
+    public static void loadSettings() {
+        final String[] status = new String[1];
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConfig.formatKey, AppConfig.jsonKey);
+        SettingsRequest.getInstance(RuntimeEnvironment.getApplication())
+                .request((s, m) -> status[0] = s, AppConfig.getSettingsUrl, params);
+        waitFor(() -> status[0] != null);
     }
 }

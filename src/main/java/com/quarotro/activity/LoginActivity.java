@@ -40,11 +40,10 @@ public class LoginActivity extends AppCompatActivity implements PaymentResultLis
                 login();
             }
         });
-        // RegisterActivity is opened by name, so this screen builds whether or not it is compiled
         findViewById(R.id.link_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(LoginActivity.this, "com.quarotro.activity.RegisterActivity"));
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
             }
         });
     }

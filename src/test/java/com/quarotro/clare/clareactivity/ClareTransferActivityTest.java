@@ -20,11 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import app.config.AppConfig;
-import app.core.request.SettingsRequest;
 import app.core.session.UserSession;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import support.ServerSupport;
@@ -36,12 +33,7 @@ public class ClareTransferActivityTest extends ServerSupport {
     @Before
     public void openTransfer() {
         login(USER, PASSWORD);
-        final String[] status = new String[1];
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.formatKey, AppConfig.jsonKey);
-        SettingsRequest.getInstance(RuntimeEnvironment.getApplication())
-                .request((s, m) -> status[0] = s, AppConfig.getSettingsUrl, params);
-        waitFor(() -> status[0] != null);
+        loadSettings();
         AppConfig.dmtStore = (session, wallet, type, message) -> told++;
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClareTransferActivity.class)

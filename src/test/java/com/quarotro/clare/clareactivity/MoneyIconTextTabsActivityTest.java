@@ -12,13 +12,8 @@ import com.quarotro.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import app.config.AppConfig;
-import app.core.request.SettingsRequest;
 import support.ServerSupport;
 
 public class MoneyIconTextTabsActivityTest extends ServerSupport {
@@ -26,12 +21,7 @@ public class MoneyIconTextTabsActivityTest extends ServerSupport {
     @Test
     public void showsTheThreeTabsTitledFromSettingsAndSession() {
         login(USER, PASSWORD);
-        final String[] status = new String[1];
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.formatKey, AppConfig.jsonKey);
-        SettingsRequest.getInstance(RuntimeEnvironment.getApplication())
-                .request((s, m) -> status[0] = s, AppConfig.getSettingsUrl, params);
-        waitFor(() -> status[0] != null);
+        loadSettings();
 
         MoneyIconTextTabsActivity activity = Robolectric.buildActivity(MoneyIconTextTabsActivity.class).setup().get();
 
