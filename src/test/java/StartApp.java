@@ -3,6 +3,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -32,6 +34,8 @@ import support.ServerSupport;
  * the screen holds (PNGs go to target/screenshots). With -Duser=... -Dpassword=... it fills them
  * in, presses login and prints the screen or dialog that follows; -Dtap=... then presses the view
  * with that id or text on the screen in front (a grid tile by its name) and prints what follows.
+ * -Dopen=... starts that activity (by class name) from the screen in front with a plain intent, as
+ * the system would, with -Dextra.key=value as string extras; -Dset.id=text fills that field first.
  *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Duser=9876543210 -Dpassword=shop@123
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +53,30 @@ public class StartApp extends ServerSupport {
             before = ShadowDialog.getLatestDialog();
             screen.findViewById(R.id.btn_login).performClick();
             screen = after(screen, before);
+        }
+        String open = System.getProperty("open");
+        if (open != null) {
+            Intent intent = new Intent();
+            for (ActivityInfo activity : screen.getPackageManager().getPackageInfo(screen.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (activity.name.equals(open) || activity.name.endsWith("." + open)) {
+                    intent.setClassName(screen, activity.name);
+                }
+            }
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (key.startsWith("extra.")) {
+                    intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+                }
+            }
+            System.out.println(">>> open " + open);
+            before = ShadowDialog.getLatestDialog();
+            screen.startActivity(intent);
+            screen = after(screen, before);
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("set.")) {
+                System.out.println(">>> set " + key.substring("set.".length()) + " = " + System.getProperty(key));
+                ((TextView) find(screen.getWindow().getDecorView(), key.substring("set.".length()))).setText(System.getProperty(key));
+            }
         }
         String tap = System.getProperty("tap");
         if (tap != null) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -73,6 +74,10 @@ public class OperatorsActivityTest extends ServerSupport {
         OperatorsActivity prepaid = open("Mobile Recharge", AppConfig.prepaidCategory);
         assertEquals("Mobile Recharge", prepaid.toolbar.getTitle().toString());
         assertEquals("Airtel;Jio;Vi;", names(prepaid));
+        for (int i = 0; i < prepaid.gridView.getChildCount(); i++) {
+            ImageView icon = prepaid.gridView.getChildAt(i).findViewById(R.id.operator_icon);
+            waitFor(() -> icon.getDrawable() != null); // the operator's icon, fetched from the server
+        }
         assertEquals("Jio", ((TextView) prepaid.gridView.getChildAt(1).findViewById(R.id.operator_name)).getText().toString());
         prepaid.gridView.performItemClick(prepaid.gridView.getChildAt(1), 1, 1);
         assertOpened(prepaid, PrepaidActivity.class, "Prepaid", "JO", "Jio", null);
