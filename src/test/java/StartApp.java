@@ -74,8 +74,9 @@ public class StartApp extends ServerSupport {
         }
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("set.")) {
-                System.out.println(">>> set " + key.substring("set.".length()) + " = " + System.getProperty(key));
-                ((TextView) find(screen.getWindow().getDecorView(), key.substring("set.".length()))).setText(System.getProperty(key));
+                String id = key.substring("set.".length());
+                System.out.println(">>> set " + id + " = " + System.getProperty(key));
+                ((TextView) find(screen.getWindow().getDecorView(), id)).setText(System.getProperty(key));
             }
         }
         String tap = System.getProperty("tap");

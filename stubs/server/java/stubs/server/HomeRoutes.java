@@ -9,11 +9,7 @@ class HomeRoutes {
 
     static void register(final StubServer server) throws Exception {
         // The seeded banner images, served to GET requests from the files beside seed.json.
-        JSONArray seededBanners = server.data.getJSONArray("banners");
-        for (int i = 0; i < seededBanners.length(); i++) {
-            String path = seededBanners.getJSONObject(i).getString("imagePath");
-            server.files.put(path, StubServer.class.getResourceAsStream(path.substring(1)).readAllBytes());
-        }
+        server.serveSeeded("banners", "imagePath");
         // The seeded banners, their image paths made into URLs on this server.
         server.route("getsliderimages", params -> {
             if (server.userByToken(params) == null) {

@@ -1,18 +1,13 @@
 // Part of the replacement server (see StubServer.java): the operators of every service type.
 package stubs.server;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 class OperatorRoutes {
 
     static void register(final StubServer server) throws Exception {
         // Each seeded operator's icon, served to GET requests from the files beside seed.json.
-        JSONArray seededOperators = server.data.getJSONArray("operators");
-        for (int i = 0; i < seededOperators.length(); i++) {
-            String path = seededOperators.getJSONObject(i).getString("operatorIcon");
-            server.files.put(path, StubServer.class.getResourceAsStream(path.substring(1)).readAllBytes());
-        }
+        server.serveSeeded("operators", "operatorIcon");
         // Every seeded operator, enabled or not, with the balances of the token's user.
         server.route("operators", params -> {
             JSONObject user = server.userByToken(params);

@@ -70,6 +70,15 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** Serves to GET requests the file beside seed.json whose path each item of the seeded array holds in pathKey. */
+    public void serveSeeded(String array, String pathKey) throws Exception {
+        JSONArray items = data.getJSONArray(array);
+        for (int i = 0; i < items.length(); i++) {
+            String path = items.getJSONObject(i).getString(pathKey);
+            files.put(path, StubServer.class.getResourceAsStream(path.substring(1)).readAllBytes());
+        }
+    }
+
     /** Registers the answer to the path whose last segment is name. */
     public void route(String name, Route route) {
         routes.put(name, route);
