@@ -805,6 +805,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.server), Toast.LENGTH_SHORT).show();
                 }
             }
             else if (Status.equals("101")) {

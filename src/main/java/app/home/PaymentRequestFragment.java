@@ -171,6 +171,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissProgress();
     }
 
     public void fetchPaymentModes() {

@@ -17,7 +17,8 @@ class ProfileRoutes {
             if (user == null) {
                 return StubServer.reply("FAILED", "Session expired");
             }
-            user.put("firstName", params.get(AppConfig.firstNameKey))
+            user.put("outletName", params.get(AppConfig.outletNameKey))
+                    .put("firstName", params.get(AppConfig.firstNameKey))
                     .put("lastName", params.get(AppConfig.lastNameKey))
                     .put("email", params.get(AppConfig.emailKey))
                     .put("dob", params.get(AppConfig.dobKey));

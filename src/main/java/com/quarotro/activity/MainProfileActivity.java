@@ -492,8 +492,9 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                 // Prepare the data to be sent to the server
                 Map<String, String> postData = new HashMap<>();
                 // Text values are trimmed, to match what the validators checked. The outlet name
-                // is validated before sending but is not part of this request.
+                // is validated before sending and sent with the rest.
                 postData.put(AppConfig.apiTokenKey, session.getApiToken());
+                postData.put(AppConfig.outletNameKey, outletNameInput.getText().toString().trim());
                 postData.put(AppConfig.firstNameKey, firstNameInput.getText().toString().trim());
                 postData.put(AppConfig.lastNameKey, lastNameInput.getText().toString().trim());
                 postData.put(AppConfig.emailKey, emailInput.getText().toString().trim());

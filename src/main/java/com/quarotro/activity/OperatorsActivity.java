@@ -775,10 +775,13 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                 if (myresult.length() > 0 && !myresult.equals("null")) {
                     // The returned list is also stored in operators, so a non-empty result is
                     // redrawn as a grid of only the matched operator(s); an empty result leaves
-                    // the previous adapter showing while operators is already empty.
+                    // the previous adapter showing, and operators goes back to the list it shows.
+                    List<OperatorItem> shown = operators;
                     List<OperatorItem> op = selectAndOpen(serviceType,myresult);
                     if (op.size() > 0)
                         showOperatorList();
+                    else
+                        operators = shown;
                 }
             }else {
                 SweetAlertDialog message = new SweetAlertDialog(context, 3);

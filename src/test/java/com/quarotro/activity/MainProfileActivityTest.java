@@ -98,6 +98,7 @@ public class MainProfileActivityTest extends ServerSupport {
         shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(picked));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 
+        type(a, R.id.input_outletname, "Ravi Telecom");
         type(a, R.id.input_first, "Ravindra");
         type(a, R.id.input_email, "ravindra@example.com");
         type(a, R.id.input_dbo, "01-01-1990");
@@ -108,6 +109,7 @@ public class MainProfileActivityTest extends ServerSupport {
         assertEquals("Your profile has been updated", text(ShadowDialog.getLatestDialog(), R.id.dialog_message));
         UserSession session = new UserSession(a);
         assertEquals("Ravindra", session.getFirstName());
+        assertEquals("Ravi Telecom", session.getOutletName());
         assertEquals("01-01-1990", session.getDob());
         assertEquals("ravindra@example.com", text(a, R.id.input_email));
         byte[] stored = server.files.get(session.getProfileImage());

@@ -123,6 +123,9 @@ public class OperatorsActivityTest extends ServerSupport {
             waitFor(() -> !activity.progressDialog.isShowing());
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
+        // The grid still shows the type's operators, and a tap opens the one tapped.
+        activity.gridView.performItemClick(activity.gridView.getChildAt(1), 1, 1);
+        assertOpened(activity, PrepaidActivity.class, "Prepaid", "JO", "Jio", null);
     }
 
     @Test

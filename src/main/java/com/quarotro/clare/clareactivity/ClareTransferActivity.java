@@ -417,8 +417,8 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Returns true when no proof type is chosen, or when the type is not one of the three matched
-     * names. An empty ID number returns false. The length and PAN format checks only show the
-     * error message and still return true.
+     * names. An empty ID number returns false. The length and PAN format checks show the
+     * error message and return false.
      */
     private boolean validateIdNumber() {
         try {
@@ -437,7 +437,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         idNumberError.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(idNumberInput);
 
-                        return true;
+                        return false;
                     } else {
                         idNumberError.setVisibility(View.GONE);
                     }
@@ -454,7 +454,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         idNumberError.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(idNumberInput);
 
-                        return true;
+                        return false;
                     } else {
                         idNumberError.setVisibility(View.GONE);
                     }
@@ -471,7 +471,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         idNumberError.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(idNumberInput);
 
-                        return true;
+                        return false;
                     } else {
                         idNumberError.setVisibility(View.GONE);
                     }
@@ -499,17 +499,17 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 messageDialog.setTitleText(getString(R.string.success));
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
-                // Resetting idProofType does not move the spinner, so the two can disagree until
-                // the user selects an item again.
+                // The spinner goes back to the placeholder with idProofType, so the two agree.
                 idProofType = "--Select ID Proof Type--";
+                idProofSpinner.setSelection(0);
                 idNumberInput.setText("");
                 amountInput.setText("");
                 fetchAccountDetails();
             } else if (callbackPosition.equals("SUCCESS")) {
 
 
-                // On "SUCCESS" the callbacks are notified here with "0" values, and then notified
-                // a second time by the shared block below.
+                // On "SUCCESS" the callbacks are notified here with "0" values, and the shared
+                // block below is skipped.
                 if (primaryCallback != null) {
                     primaryCallback.onStatusUpdate(transferApi, null, "", "");
                 }
@@ -522,6 +522,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 if (sessionCallback != null) {
                     sessionCallback.handleResult("0", "0", "0");
                 }
+                return;
 
 
             } else if (callbackPosition.equals("PENDING")) {
@@ -531,6 +532,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
                 idProofType = "--Select ID Proof Type--";
+                idProofSpinner.setSelection(0);
                 idNumberInput.setText("");
                 amountInput.setText("");
                 fetchAccountDetails();
@@ -541,6 +543,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
                 idProofType = "--Select ID Proof Type--";
+                idProofSpinner.setSelection(0);
                 idNumberInput.setText("");
                 amountInput.setText("");
                 fetchAccountDetails();
@@ -556,7 +559,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
             }
-            // Runs for every result code, so each callback is notified at least once per result.
+            // Runs for every result code but "SUCCESS", so each callback is notified once per result.
             if (primaryCallback != null) {
                 primaryCallback.onStatusUpdate(transferApi, null, "", "");
             }

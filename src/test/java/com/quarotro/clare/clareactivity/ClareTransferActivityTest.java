@@ -1,7 +1,6 @@
 package com.quarotro.clare.clareactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +74,10 @@ public class ClareTransferActivityTest extends ServerSupport {
         transfer("500").findViewById(R.id.dialog_negative).performClick();
         assertEquals("", text(R.id.input_amt));
 
+        Spinner proof = activity.findViewById(R.id.select_idprooftype);
+        proof.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.input_idnumber)).setText("123412341234");
         Dialog popup = transfer("500");
         assertEquals("30012345678", ((TextView) popup.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals("Asha Verma", ((TextView) popup.findViewById(R.id.dialog_message)).getText().toString());
@@ -83,8 +86,9 @@ public class ClareTransferActivityTest extends ServerSupport {
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, done.getAlerType());
         assertEquals("\u20b9 500 sent by IMPS to beneficiary B17", done.getContentText());
         assertEquals("", text(R.id.input_amt));
+        assertEquals(0, proof.getSelectedItemPosition()); // the form starts over, proof type too
         // The login that follows brings the new DMT balance; the store is told each time.
-        waitFor(() -> told == 3);
+        waitFor(() -> told == 2);
         assertEquals("700", new UserSession(activity).getDmrBalance());
     }
 
@@ -96,11 +100,11 @@ public class ClareTransferActivityTest extends ServerSupport {
         assertEquals("Enter an amount from 100 to 25000", text(R.id.errorinputamt));
         assertSame(before, transfer("25001"));
 
-        // A PAN that fails the check shows the type as the error; the check only warns.
+        // A PAN that fails the check shows the type as the error and stops the transfer.
         ((Spinner) activity.findViewById(R.id.select_idprooftype)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) activity.findViewById(R.id.input_idnumber)).setText("ABCD1234E");
-        assertNotSame(before, transfer("500"));
+        assertSame(before, transfer("500"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.errorinputidnumber).getVisibility());
         assertEquals("PanCard Number", text(R.id.errorinputidnumber));
         ((TextView) activity.findViewById(R.id.input_idnumber)).setText("ABCDE1234F");
@@ -109,7 +113,7 @@ public class ClareTransferActivityTest extends ServerSupport {
         assertEquals(SweetAlertDialog.WARNING_TYPE, failed.getAlerType());
         assertEquals("Insufficient DMT balance: \u20b9 1200 available", failed.getContentText());
         assertEquals("", text(R.id.input_amt));
-        waitFor(() -> told == 3);
+        waitFor(() -> told == 2);
         assertEquals("1200", new UserSession(activity).getDmrBalance());
 
         // A reply that never comes keeps the input.
