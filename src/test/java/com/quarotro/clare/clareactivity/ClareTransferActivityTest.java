@@ -87,7 +87,7 @@ public class ClareTransferActivityTest extends ServerSupport {
         assertEquals("\u20b9 500 sent by IMPS to beneficiary B17", done.getContentText());
         assertEquals("", text(R.id.input_amt));
         assertEquals(0, proof.getSelectedItemPosition()); // the form starts over, proof type too
-        // The login that follows brings the new DMT balance; the store is told each time.
+        // The login that follows brings the new DMT balance; the store is told once for each reply.
         waitFor(() -> told == 2);
         assertEquals("700", new UserSession(activity).getDmrBalance());
     }
