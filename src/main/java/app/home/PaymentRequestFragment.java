@@ -184,9 +184,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
                 ModeRequestHelper.getInstance(activity).request(resultListener, AppConfig.paymentModesUrl, params);
             } else {
-                // The second argument, 3, is the same value used for every error dialog in this
-                // class; 2 is used for the success dialog.
-                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 failedDialog.setTitleText(getString(R.string.oops));
                 failedDialog.setContentText(getString(R.string.network_conn));
                 failedDialog.show();
@@ -238,7 +236,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
                 BankRequestHelper.getInstance(activity).request(resultListener, AppConfig.banksUrl, params);
             } else {
-                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 failedDialog.setTitleText(getString(R.string.oops));
                 failedDialog.setContentText(getString(R.string.network_conn));
                 failedDialog.show();
@@ -289,7 +287,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
                 PaymentRequestHelper.getInstance(activity).request(resultListener, AppConfig.paymentRequestUrl, params);
             } else {
-                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 failedDialog.setTitleText(getString(R.string.oops));
                 failedDialog.setContentText(getString(R.string.network_conn));
                 failedDialog.show();
@@ -386,7 +384,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             if (!paymentMode.equals("--Select PaymentMode--")) {
                 return true;
             }else{
-                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 failedDialog.setTitleText(activity.getResources().getString(R.string.oops));
                 failedDialog.setContentText(activity.getResources().getString(R.string.select_payment));
                 failedDialog.show();
@@ -404,7 +402,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             // set, it is never cleared, so picking the placeholder again leaves the previous id in
             // place.
             if (paymentId == null) {
-                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, 3);
+                SweetAlertDialog failedDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 failedDialog.setTitleText(activity.getResources().getString(R.string.oops));
                 failedDialog.setContentText(activity.getResources().getString(R.string.select_payment_id));
                 failedDialog.show();
@@ -440,7 +438,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 if(AppConfig.refreshListener!=null){
                     AppConfig.refreshListener.handleResult(null,null,null);
                 }
-                messageDialog = new SweetAlertDialog(activity, 2);
+                messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(getString(R.string.success));
                 messageDialog.setContentText(message);
             } else if (type.equals("MODE")) {
@@ -458,18 +456,18 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 populateBanks();
                 return;
             } else if (type.equals("FAILED")) {
-                messageDialog = new SweetAlertDialog(activity, 3);
+                messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
             } else if (type.equals("ELSE")) {
                 // ELSE returns quietly with no dialog, after dismissing the progress dialog.
                 return;
             } else if (type.equals("ERROR")){
-                messageDialog = new SweetAlertDialog(activity, 3);
+                messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
             }else{
-                messageDialog = new SweetAlertDialog(activity, 3);
+                messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.server));
             }

@@ -274,7 +274,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
                 OperatorsRequest.getInstance(getApplicationContext()).request(responseListener, AppConfig.operatorsUrl, getParams);
 
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -298,7 +298,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
                 SettingsRequest.getInstance(context).request(responseListener,
                         AppConfig.getSettingsUrl, getParams);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -317,7 +317,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
                 getParams.put(AppConfig.formatKey, AppConfig.jsonKey);
                 OfferDataRequest.getInstance(getApplicationContext()).request(responseListener, AppConfig.offerDataUrl, getParams);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -380,8 +380,8 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
                 @Override
                 public void onSuccess(Update update, Boolean isUpdateAvailable) {
 
-                    // Prompt only when the latest version differs from "1.1"
-                    if (!update.getLatestVersion().equals("1.1")) {
+                    // Prompt only when the latest version differs from the installed one
+                    if (!update.getLatestVersion().equals(AppConfig.versionName)) {
                         // The Boolean goes through Boolean.toString, so a null flag becomes "null"
                         // and no prompt is shown instead of throwing.
                         if(Boolean.toString(isUpdateAvailable).equals("true")){
@@ -409,7 +409,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            Snackbar.make(coordinatorLayout, getString(R.string.exit), 0).show();
+            Snackbar.make(coordinatorLayout, getString(R.string.exit), Snackbar.LENGTH_LONG).show();
         }
         // The time is recorded on every press, including the exiting one. A press 1500 ms after
         // the previous one exits, while a press 2500 ms after it only shows the snackbar again and

@@ -360,7 +360,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                         AppConfig.loginUrl,
                         dataMap);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -400,7 +400,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                         AppConfig.updateKycUrl,
                         dataMap);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -530,9 +530,9 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             }
 
         } else {
-            // Any non-OK result lands here, including a user cancel; for result code 64 the
-            // picker's own error text is shown, otherwise a fixed cancel message.
-            Toast.makeText(KycActivity.this, resultCode == 64 ? ImagePicker.getError(data) : "Task Cancelled", Toast.LENGTH_SHORT).show();
+            // Any non-OK result lands here, including a user cancel; for the picker's error result
+            // its own error text is shown, otherwise a fixed cancel message.
+            Toast.makeText(KycActivity.this, resultCode == ImagePicker.RESULT_ERROR ? ImagePicker.getError(data) : "Task Cancelled", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -592,7 +592,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             // and the status view reflect the new state.
             if (result.equals("UPDATE")) {
                 fetchKycDetails();
-                dialog = new SweetAlertDialog(context, 2);
+                dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
@@ -609,19 +609,19 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
             } else if (result.equals("FAILED")) {
 
-                dialog = new SweetAlertDialog(context, 1);
+                dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
 
             } else if (result.equals("ERROR")) {
 
-                dialog = new SweetAlertDialog(context, 3);
+                dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                dialog = new SweetAlertDialog(context, 3);
+                dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();

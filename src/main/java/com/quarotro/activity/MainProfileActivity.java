@@ -373,7 +373,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
         } else {
             // Handle the case where the image selection was cancelled or failed
             String errorMessage;
-            if (resultCode == 64) {
+            if (resultCode == ImagePicker.RESULT_ERROR) {
                 // Extract error information from the activity result
                 errorMessage = ImagePicker.getError(data);
             } else {

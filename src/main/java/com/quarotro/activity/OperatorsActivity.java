@@ -749,7 +749,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                 ApiClient.getInstance(context).serverRequest(listener, AppConfig.getOperatorUrl, params);
             } else {
                 // Without a network no request is sent and the progress dialog is never shown.
-                SweetAlertDialog message = new SweetAlertDialog(context, 3);
+                SweetAlertDialog message = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 message.setTitleText(getString(R.string.oops));
                 message.setContentText(getString(R.string.network_conn));
                 message.show();
@@ -784,7 +784,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         operators = shown;
                 }
             }else {
-                SweetAlertDialog message = new SweetAlertDialog(context, 3);
+                SweetAlertDialog message = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 message.setTitleText(getString(R.string.oops));
                 message.setContentText(getString(R.string.server));
                 message.show();

@@ -357,7 +357,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 requestmanager.sendRequest(resultListener, AppConfig.registerUrl, params);
 
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -403,7 +403,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             // Status strings are matched exactly and case-sensitively. Any unmatched value gets
             // the same dialog as "ERROR".
             if (status.equals("SUCCESS")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context,2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.success));
                 messageDialog.setContentText(message);
                 messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -423,18 +423,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 messageDialog.show();
             }
             else if(status.equals("FAILED")){
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context,1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             }
             else if(status.equals("ERROR")){
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             }else{
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context,3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();

@@ -106,7 +106,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
             } else {
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -369,7 +369,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         transferApi.getPassword(), true, AppConfig.loginUrl, map);
             } else {
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -495,7 +495,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             // "00", "PENDING" and "FAILED" all reset the form and call fetchAccountDetails again.
             // "ERROR" and unknown codes keep the user's input.
             if (callbackPosition.equals("00")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(getString(R.string.success));
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
@@ -527,7 +527,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
 
             } else if (callbackPosition.equals("PENDING")) {
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText("Accepted");
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
@@ -538,7 +538,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 fetchAccountDetails();
             } else if (callbackPosition.equals("FAILED")) {
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
@@ -548,13 +548,13 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 amountInput.setText("");
                 fetchAccountDetails();
             } else if (callbackPosition.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(resultData);
                 messageDialog.show();
             } else {
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(resultData);
                 messageDialog.show();

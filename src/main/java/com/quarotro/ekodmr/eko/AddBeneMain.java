@@ -141,7 +141,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
                 AllRecipientsRequest getreceipients= AllRecipientsRequest.getInstance(getApplicationContext());
                 getreceipients.sendRequest(responseListener, AppConfig.ekoGetAllRecipientsUrl, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -167,7 +167,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
                 BankListRequest getreceipients_ben= BankListRequest.getInstance(getApplicationContext());
                 getreceipients_ben.sendRequest(responseListener, AppConfig.ekoGetBankListUrl, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -278,12 +278,12 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
 
                 setupTabIcons();
             }else if (response.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();

@@ -122,7 +122,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 CreateCustomerRequest requestwithamount=CreateCustomerRequest.getInstance(context);
                 requestwithamount.sendRequest(listener, AppConfig.ekoCreateCustomerUrl, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -367,7 +367,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 // the default one.
                 overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
