@@ -41,7 +41,7 @@ import java.util.Map;
 public class OperatorsActivity extends AppCompatActivity implements View.OnClickListener,PaymentResultListener {
     public static final String TAG = OperatorsActivity.class.getSimpleName();
     public Toolbar toolbar;
-    public String title = "Operator", serviceType = "Recharge", defaultType = "Prepaid",selectedId = "",selectedName="",selectedCode="",activeFilter="true";
+    public String title = "Operator", serviceType = "Recharge", defaultType = "Prepaid",selectedId = "",selectedIcon="",selectedName="",activeFilter="true";
     public EditText numberField;
     public GridView gridView;
     public UserSession session;
@@ -147,13 +147,13 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // selectedName is filled from the operator icon and selectedCode from the
+                    // selectedIcon is filled from the operator icon and selectedName from the
                     // operator name; the extras below pair them with opIconKey and opNameKey, so
                     // the receiving screens get icon under the icon key and name under the name
                     // key.
                     selectedId = getIdAt(position);
+                    selectedIcon = getIconAt(position);
                     selectedName = getNameAt(position);
-                    selectedCode = getCodeAt(position);
                     // The service type picks the target screen. Prepaid, DTH and DTH connection
                     // use their own screens without a title extra; every other type uses the
                     // shared dynamic screen with a type-specific title. Unmatched types do nothing
@@ -162,24 +162,24 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, PrepaidActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else if (serviceType.equals(AppConfig.dthCategory)) {
                         Intent intent = new Intent(context, DthActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else if (serviceType.equals(AppConfig.dataCardCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_DATACARD_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -187,8 +187,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_BROADBAND_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -196,8 +196,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_POSTPAID_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -205,8 +205,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_LANDLINE_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -214,8 +214,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -223,8 +223,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_GAS_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -232,8 +232,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_WATER_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -241,8 +241,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_INSURANCE_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -250,16 +250,16 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DTHCActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }else if (serviceType.equals(AppConfig.utilitiesCategory)) {
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_UTILITIES_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -267,8 +267,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_WALLET_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -276,8 +276,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_FASTAG_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -285,8 +285,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_LOAN_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -294,8 +294,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_FASTAG_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -303,8 +303,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_CABLETV_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -312,8 +312,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -321,8 +321,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_CREDITCARD_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -330,8 +330,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -339,8 +339,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -348,8 +348,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_HOSPITAL_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -357,8 +357,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -366,8 +366,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -375,8 +375,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_LPGGAS_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -384,8 +384,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -393,8 +393,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -402,8 +402,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -411,8 +411,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                         Intent intent = new Intent(context, DyanmicActivity.class);
                         intent.putExtra(AppConfig.typeKey, serviceType);
                         intent.putExtra(AppConfig.opCodeKey, selectedId);
-                        intent.putExtra(AppConfig.opIconKey, selectedName);
-                        intent.putExtra(AppConfig.opNameKey, selectedCode);
+                        intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                        intent.putExtra(AppConfig.opNameKey, selectedName);
                         intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -487,10 +487,10 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Returns the operator icon, not the name, at the position; "" for a null, empty or
+     * Returns the operator icon at the position; "" for a null, empty or
      * out-of-range list.
      */
-    public final String getNameAt(int index) {
+    public final String getIconAt(int index) {
         try {
             if (operators != null && operators.size() > 0) {
                 return operators.get(index).getOperatorIcon();
@@ -509,7 +509,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     /**
      * Returns the operator name at the position; "" for a null, empty or out-of-range list.
      */
-    public final String getCodeAt(int index) {
+    public final String getNameAt(int index) {
         try {
             if (operators != null && operators.size() > 0) {
                 return operators.get(index).getOperatorName();
@@ -585,11 +585,11 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                 operatorItem.setIsEnabled(BannerData.operatorList.get(i).getIsEnabled());
                                 operatorItem.setProviderType(BannerData.operatorList.get(i).getProviderType());
                                 operators.add(operatorItem);
-                                // selectedId takes the operator code, selectedName the icon and
-                                // selectedCode the name, the same field-to-variable mapping the
-                                // grid click uses through getIdAt, getNameAt and getCodeAt, so
+                                // selectedId takes the operator code, selectedIcon the icon and
+                                // selectedName the name, the same field-to-variable mapping the
+                                // grid click uses through getIdAt, getIconAt and getNameAt, so
                                 // both paths send identical extras.
-                                selectedId = BannerData.operatorList.get(i).getOperatorCode();selectedName = BannerData.operatorList.get(i).getOperatorIcon();selectedCode = BannerData.operatorList.get(i).getOperatorName();
+                                selectedId = BannerData.operatorList.get(i).getOperatorCode();selectedIcon = BannerData.operatorList.get(i).getOperatorIcon();selectedName = BannerData.operatorList.get(i).getOperatorName();
                                 // The screen is started from inside the loop, so if the shared
                                 // list holds duplicate matching entries one screen opens per
                                 // duplicate. Only the first thirteen service types are routed
@@ -598,24 +598,24 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, PrepaidActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 } else if (serviceType.equals(AppConfig.dthCategory)) {
                                     Intent intent = new Intent(context, DthActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 } else if (serviceType.equals(AppConfig.dataCardCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_DATACARD_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -623,8 +623,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_BROADBAND_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -632,8 +632,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_POSTPAID_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -641,8 +641,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_LANDLINE_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -650,8 +650,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -659,8 +659,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_GAS_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -668,8 +668,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_WATER_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -677,8 +677,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_INSURANCE_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -686,16 +686,16 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DTHCActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                                 }else if (serviceType.equals(AppConfig.utilitiesCategory)) {
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_UTILITIES_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -703,8 +703,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_WALLET_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -712,8 +712,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                                     Intent intent = new Intent(context, DyanmicActivity.class);
                                     intent.putExtra(AppConfig.typeKey, serviceType);
                                     intent.putExtra(AppConfig.opCodeKey, selectedId);
-                                    intent.putExtra(AppConfig.opIconKey, selectedName);
-                                    intent.putExtra(AppConfig.opNameKey, selectedCode);
+                                    intent.putExtra(AppConfig.opIconKey, selectedIcon);
+                                    intent.putExtra(AppConfig.opNameKey, selectedName);
                                     intent.putExtra(AppConfig.titleKey, context.getResources().getString(R.string.TITLE_FASTAG_HOME));
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -734,7 +734,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
      * Sends the number to the operator lookup endpoint with the session token and a JSON format
      * flag; the reply comes back through onResponse on this activity.
      */
-    public final void queryOperator(final String mob) {
+    public final void queryOperator(final String number) {
         try {
             // check for network connection
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
@@ -744,7 +744,7 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.apiTokenKey, session.getApiToken());
-                params.put(AppConfig.mobileNumberKey, mob);
+                params.put(AppConfig.mobileNumberKey, number);
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
                 ApiClient.getInstance(context).serverRequest(listener, AppConfig.getOperatorUrl, params);
             } else {
@@ -762,22 +762,22 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onResponse(String criteria, String myresult) {
+    public void onResponse(String status, String operatorCode) {
         try{
             // The dialog is hidden first so it is not left up when the result is ignored or an
             // exception is caught below.
             hideProgress();
-            // Only the "OPCODE" criteria is handled; any other criteria shows the server error
+            // Only the "OPCODE" status is handled; any other status shows the server error
             // message, while an empty or "null" OPCODE result is ignored silently.
-            if (criteria.equals("OPCODE")) {
+            if (status.equals("OPCODE")) {
                 // The text "null" is checked because the result arrives as a string and a missing
                 // value can come back spelled out.
-                if (myresult.length() > 0 && !myresult.equals("null")) {
+                if (operatorCode.length() > 0 && !operatorCode.equals("null")) {
                     // The returned list is also stored in operators, so a non-empty result is
                     // redrawn as a grid of only the matched operator(s); an empty result leaves
                     // the previous adapter showing, and operators goes back to the list it shows.
                     List<OperatorItem> shown = operators;
-                    List<OperatorItem> op = selectAndOpen(serviceType,myresult);
+                    List<OperatorItem> op = selectAndOpen(serviceType,operatorCode);
                     if (op.size() > 0)
                         showOperatorList();
                     else
