@@ -98,9 +98,9 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
         try{
             // Both requests share responseListener, so onResponse runs once per reply. Each "0"
             // reply rebuilds the pager.
-            requestBeneficiaries();
+            requestBankList();
             // Only this request shows the progress dialog. The bank list request runs silently.
-            requestCustomerDetails();
+            requestRecipients();
             // Viewpager
             viewPager = (ViewPager)findViewById(R.id.viewpager);
             // The pager is built before either reply arrives, so the tabs show at once. onResponse
@@ -127,7 +127,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
      * Asks for all recipients of the stored customer id. When offline it shows a dialog and sends
      * nothing, so no callback follows.
      */
-    public void requestCustomerDetails(){
+    public void requestRecipients(){
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 mProgDialog.setMessage("Please wait Loading.....");
@@ -138,8 +138,7 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
                 params.put(AppConfig.ekoCustIdKey, dataHelper.getCustomerId());
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
 
-                AllRecipientsRequest getreceipients= AllRecipientsRequest.getInstance(getApplicationContext());
-                getreceipients.sendRequest(responseListener, AppConfig.ekoGetAllRecipientsUrl, params);
+                AllRecipientsRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.ekoGetAllRecipientsUrl, params);
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
@@ -154,18 +153,17 @@ public class AddBeneMain extends AppCompatActivity implements PaymentResultListe
         }
     }
     /**
-     * Asks for the bank list with only the API token and format. Unlike requestCustomerDetails it
+     * Asks for the bank list with only the API token and format. Unlike requestRecipients it
      * shows no progress dialog.
      */
-    public void requestBeneficiaries(){
+    public void requestBankList(){
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.apiTokenKey, dataHelper.getApiToken());
                 params.put(AppConfig.formatKey, AppConfig.jsonKey);
 
-                BankListRequest getreceipients_ben= BankListRequest.getInstance(getApplicationContext());
-                getreceipients_ben.sendRequest(responseListener, AppConfig.ekoGetBankListUrl, params);
+                BankListRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.ekoGetBankListUrl, params);
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));

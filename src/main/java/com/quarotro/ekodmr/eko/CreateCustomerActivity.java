@@ -101,7 +101,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
      * All values arrive trimmed from onClick. The reply comes back through onResponse on this
      * activity.
      */
-    public final void submitRegistration(String strCustomemerNo,  String strName , String strAdd, String strCity, String strState, String stDistrict,String strArea, String strPincode) {
+    public final void submitRegistration(String strCustomerNo,  String strName , String strAdd, String strCity, String strState, String strDistrict,String strArea, String strPincode) {
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitText);
@@ -109,18 +109,17 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.apiTokenKey,helper.getApiToken());
-                params.put(AppConfig.ekoCustIdKey,strCustomemerNo);
+                params.put(AppConfig.ekoCustIdKey,strCustomerNo);
                 params.put(AppConfig.nameKey,strName);
                 params.put(AppConfig.ekoResidenceLineKey,strAdd);
                 params.put(AppConfig.ekoResidenceCityKey,strCity);
                 params.put(AppConfig.ekoResidenceStateKey,strState);
-                params.put(AppConfig.ekoResidenceDistrictKey,stDistrict);
+                params.put(AppConfig.ekoResidenceDistrictKey,strDistrict);
                 params.put(AppConfig.ekoResidenceAreaKey,strArea);
                 params.put(AppConfig.ekoResidencePincodeKey,strPincode);
                 params.put(AppConfig.formatKey,AppConfig.jsonKey);
 
-                CreateCustomerRequest requestwithamount=CreateCustomerRequest.getInstance(context);
-                requestwithamount.sendRequest(listener, AppConfig.ekoCreateCustomerUrl, params);
+                CreateCustomerRequest.getInstance(context).sendRequest(listener, AppConfig.ekoCreateCustomerUrl, params);
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
