@@ -80,7 +80,6 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         callback = this;
         responseListener = AppConfig.sessionStore;
         session = new UserSession(getApplicationContext());
-        getApplicationContext();
         progressDialog = new ProgressDialog(this);
         // Not cancelable, so the user cannot dismiss the spinner while a request is pending.
         progressDialog.setCancelable(false);
@@ -135,7 +134,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP).toString();
+                encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP);
                 return encoded;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -153,7 +152,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * The value passed in becomes the request code that onActivityResult switches on.
      */
-    public void pickImage(final int from) {
+    public void pickImage(final int requestCode) {
         try {
             ImagePicker.Builder builder = ImagePicker.with(KycActivity.this);
             builder.crop();
@@ -171,7 +170,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             builder.saveDir(new File(getExternalCacheDir(), "ImagePicker"));
             builder.saveDir(new File(getCacheDir(), "ImagePicker"));
             builder.saveDir(new File(getFilesDir(), "ImagePicker"));
-            builder.start(from);
+            builder.start(requestCode);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,15 +384,15 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 // image checks pass.
                 String aadhaarFrontEncoded = encodeBitmap(frontBitmap);
                 String aadhaarBackEncoded = encodeBitmap(backBitmap);
-                String aadhaarProfileEncoded = encodeBitmap(profileBitmap);
-                String aadhaarShopEncoded = encodeBitmap(shopBitmap);
+                String profileEncoded = encodeBitmap(profileBitmap);
+                String shopEncoded = encodeBitmap(shopBitmap);
                 Map<String, String> dataMap = new HashMap<String, String>();
                 dataMap.put(AppConfig.apiTokenKey, session.getApiToken());
                 dataMap.put(AppConfig.kycAadhaarNumberKey, aadhaarNumber);
                 dataMap.put(AppConfig.aadhaarCopyFrontKey, aadhaarFrontEncoded);
                 dataMap.put(AppConfig.aadhaarCopyBackKey, aadhaarBackEncoded);
-                dataMap.put(AppConfig.kycProfileImageKey, aadhaarProfileEncoded);
-                dataMap.put(AppConfig.shopImageKey, aadhaarShopEncoded);
+                dataMap.put(AppConfig.kycProfileImageKey, profileEncoded);
+                dataMap.put(AppConfig.shopImageKey, shopEncoded);
                 dataMap.put(AppConfig.kycPanCardKey, panNumber);
                 dataMap.put(AppConfig.formatKey, AppConfig.jsonKey);
                 ApiClient.getInstance(getApplicationContext()).serverRequest(callback,
@@ -647,7 +646,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         public View view;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 

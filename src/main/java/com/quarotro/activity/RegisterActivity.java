@@ -110,12 +110,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -351,10 +351,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 params.put("pincode",pincodeInput.getText().toString().trim());
                 // Sent with every registration alongside the form fields.
                 params.put(AppConfig.formatKey,AppConfig.jsonKey);
-                RegisterRequest requestmanager = RegisterRequest.getInstance(getApplicationContext());
                 // Runs asynchronously. The result arrives later in onResponse, and the
                 // progress dialog stays up until then.
-                requestmanager.sendRequest(resultListener, AppConfig.registerUrl, params);
+                RegisterRequest.getInstance(getApplicationContext()).sendRequest(resultListener, AppConfig.registerUrl, params);
 
             } else {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
