@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
         return rootView;
     }
 
-    public void sendLoginRequest() {
+    public void sendLogoutRequest() {
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
 
@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
 
                         }
                         else if (typeId == 1000) {
-                            fetchBalance();
+                            requestCallMe();
                             return;
                         } else if (typeId == 1001) {
                             intent = new Intent(getActivity(), HistoryActivity.class);
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
 
     }
 
-    public final void fetchBalance() {
+    public final void requestCallMe() {
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(getActivity().getString(R.string.please_wait));
@@ -515,19 +515,19 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
     public final void loadBanners() {
         try {
             // populate banner with remote images
-            List<Banner> remoteBanners1 = new ArrayList<>();
+            List<Banner> remoteBanners = new ArrayList<>();
             if(BannerData.bannerList.size()>0 && BannerData.bannerList!= null){
                 for (int i = 0; i < BannerData.bannerList.size(); i++) {
-                    remoteBanners1.add(new RemoteBanner(
+                    remoteBanners.add(new RemoteBanner(
                             BannerData.bannerList.get(i).getImageUrl().replaceAll(" ", "%20")));
 
                 }
             }else
             {
-                remoteBanners1.add(new DrawableBanner(R.drawable.logo));
+                remoteBanners.add(new DrawableBanner(R.drawable.logo));
             }
 
-            bannerSlider.setBanners(remoteBanners1);
+            bannerSlider.setBanners(remoteBanners);
 
             bannerSlider.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
@@ -555,7 +555,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
                 // recharge status enquiry
                 refreshRechargeStatus();
             } else if(successType.equals("log")){
-                sendLoginRequest();
+                sendLogoutRequest();
             }
             ImageLoader imageLoader = ImageLoader.getInstance();
             if (!imageLoader.isInited()) {
@@ -620,8 +620,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
 
                     break;
                 case R.id.fab_report:
-                    Intent intent = null;
-                    intent = new Intent(getActivity(), ReportServicesActivity.class);
+                    Intent intent = new Intent(getActivity(), ReportServicesActivity.class);
 
                     getActivity().startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_right,
@@ -641,7 +640,6 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         userSession = new UserSession(getActivity());
-        getActivity();
         responseCallback = HomeFragment.this;
         dialogCallback = HomeFragment.this;
         AppConfig.homeFragmentListener = HomeFragment.this;
@@ -661,7 +659,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener, Pay
                 if (resultCode == Activity.RESULT_OK) {
                     String result = data.getStringExtra("result");
                     if (AppConfig.featureEnabled) {
-                        Log.e(TAG, result.toString());
+                        Log.e(TAG, result);
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
                     String result = data.getStringExtra("result");

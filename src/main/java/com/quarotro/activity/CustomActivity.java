@@ -102,7 +102,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
         progressDialog.setCancelable(false);
 
         coordinatorLayout = findViewById(R.id.coordinator);
-        FloatingActionButton fabome = findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         nameText = findViewById(R.id.name);
         nameText.setText(user.getFirstName() + " " + user.getLastName());
         numberText = findViewById(R.id.no);
@@ -142,10 +142,10 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
                 user.applyCachedData(user.getCachedData());
             }
             fetchWalletBalance();
-            fetchDmrBalance();
+            fetchSettings();
             viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
-            fetchAccountDetails();
+            fetchOfferData();
             if (user.getOffersEnabled().equals("true")) {
                 showOffersDialog();
             }
@@ -161,7 +161,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
             e.printStackTrace();
         }
 
-        fabome.setOnClickListener(new View.OnClickListener() {
+        fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchWalletBalance();
@@ -172,7 +172,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
     @Override
     @SuppressLint("SetTextI18n")
     public void onStatusUpdate(
-            UserSession user, WalletResponse balanceResponse, String dmrStateResponse, String mAadharErrorResponse) {
+            UserSession user, WalletResponse balanceResponse, String successType, String alertMessage) {
         // When the callback passes no session, the same fields are refreshed from this activity's
         // own session instead. The two branches must stay in step.
         if (user != null) {
@@ -288,7 +288,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
     /**
      * Unlike the other fetches, this request carries no API token, only the format parameter.
      */
-    public final void fetchDmrBalance() {
+    public final void fetchSettings() {
         try {
             if (ConnectivityChecker.isConnected(context)) {
                 Map<String, String> getParams = new HashMap<>();
@@ -309,7 +309,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
             e.printStackTrace();
         }
     }
-    public final void fetchAccountDetails() {
+    public final void fetchOfferData() {
         try {
             if (ConnectivityChecker.isConnected(context)) {
                 Map<String, String> getParams = new HashMap<>();
@@ -330,7 +330,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity imp
     }
 
     @Override
-    public void onResponse(String response, String actionUrl) {}
+    public void onResponse(String status, String message) {}
 
     public final void showOffersDialog() {
         try {
