@@ -214,12 +214,12 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
             dismissProgress();  // Hide progress indicator
 
             DialogBuilder dialog;
-            // The "UPDATE" branch starts the stored-credential login (submitProfileUpdate) and
+            // The "UPDATE" branch starts the stored-credential login (loginAgain) and
             // then builds the success dialog. That login reports back through this same method,
             // because updateCallback is this activity.
             if (status.equals("UPDATE")) {
                 // Log in again with the stored credentials
-                submitProfileUpdate();
+                loginAgain();
                 dialog = new DialogBuilder(context);
                 dialog.setHeaderColor(Color.parseColor(AppConfig.colorGreen));
                 dialog.setTitle(getString(R.string.success));
@@ -541,7 +541,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
     /**
      * Sends a login request with the stored credentials.
      */
-    public final void submitProfileUpdate() {
+    public final void loginAgain() {
         try {
             // Check network connectivity
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {

@@ -53,7 +53,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
     Toolbar toolbar;
     Context context;
     ProgressDialog progressDialog;
-    UserSession transferApi;
+    UserSession session;
     TextView payeeNameText, bankNameText, accountNameText;
     TextView accountNumberText, ifscText;
     TextView amountError, idNumberError;
@@ -93,8 +93,8 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 showProgress();
 
                 Map<String, String> map = new HashMap<>();
-                map.put(AppConfig.apiTokenKey, transferApi.getApiToken());
-                map.put(AppConfig.transfererKey, transferApi.getTransfererId());
+                map.put(AppConfig.apiTokenKey, session.getApiToken());
+                map.put(AppConfig.transfererKey, session.getTransfererId());
                 map.put(AppConfig.dmtBidKey, beneficiaryId);
                 map.put(AppConfig.amountParam, amount);
                 map.put(AppConfig.typeKey, paymentMode);
@@ -241,7 +241,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
         secondaryCallback = AppConfig.dmtStore;
         sessionCallback = AppConfig.dmtServiceHelper;
 
-        transferApi = new UserSession(getApplicationContext());
+        session = new UserSession(getApplicationContext());
 
 
         progressDialog = new ProgressDialog(this);
@@ -359,14 +359,14 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             if (ConnectivityChecker.isConnected(context)) {
 
                 Map<String, String> map = new HashMap<>();
-                map.put(AppConfig.userIdKey, transferApi.getUserId());
-                map.put(AppConfig.passwordKey, transferApi.getPassword());
-                map.put(AppConfig.ipKey, transferApi.getIpAddress());
-                map.put(AppConfig.regIdKey, transferApi.getRegId());
+                map.put(AppConfig.userIdKey, session.getUserId());
+                map.put(AppConfig.passwordKey, session.getPassword());
+                map.put(AppConfig.ipKey, session.getIpAddress());
+                map.put(AppConfig.regIdKey, session.getRegId());
                 map.put(AppConfig.formatKey, AppConfig.jsonKey);
 
-                RechargeStatusClient.getInstance(context).login(resultListener, transferApi.getUserId(),
-                        transferApi.getPassword(), true, AppConfig.loginUrl, map);
+                RechargeStatusClient.getInstance(context).login(resultListener, session.getUserId(),
+                        session.getPassword(), true, AppConfig.loginUrl, map);
             } else {
 
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -488,16 +488,16 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(String callbackPosition, String resultData) {
+    public void onResponse(String status, String message) {
         try {
             dismissProgress();
 
             // "00", "PENDING" and "FAILED" all reset the form and call fetchAccountDetails again.
             // "ERROR" and unknown codes keep the user's input.
-            if (callbackPosition.equals("00")) {
+            if (status.equals("00")) {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(getString(R.string.success));
-                messageDialog.setContentText(resultData);
+                messageDialog.setContentText(message);
                 messageDialog.show();
                 // The spinner goes back to the placeholder with idProofType, so the two agree.
                 idProofType = "--Select ID Proof Type--";
@@ -505,18 +505,18 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 idNumberInput.setText("");
                 amountInput.setText("");
                 fetchAccountDetails();
-            } else if (callbackPosition.equals("SUCCESS")) {
+            } else if (status.equals("SUCCESS")) {
 
 
                 // On "SUCCESS" the callbacks are notified here with "0" values, and the shared
                 // block below is skipped.
                 if (primaryCallback != null) {
-                    primaryCallback.onStatusUpdate(transferApi, null, "", "");
+                    primaryCallback.onStatusUpdate(session, null, "", "");
                 }
 
 
                 if (secondaryCallback != null) {
-                    secondaryCallback.onStatusUpdate(transferApi, null, "", "");
+                    secondaryCallback.onStatusUpdate(session, null, "", "");
                 }
 
                 if (sessionCallback != null) {
@@ -525,47 +525,47 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 return;
 
 
-            } else if (callbackPosition.equals("PENDING")) {
+            } else if (status.equals("PENDING")) {
 
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText("Accepted");
-                messageDialog.setContentText(resultData);
+                messageDialog.setContentText(message);
                 messageDialog.show();
                 idProofType = "--Select ID Proof Type--";
                 idProofSpinner.setSelection(0);
                 idNumberInput.setText("");
                 amountInput.setText("");
                 fetchAccountDetails();
-            } else if (callbackPosition.equals("FAILED")) {
+            } else if (status.equals("FAILED")) {
 
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
-                messageDialog.setContentText(resultData);
+                messageDialog.setContentText(message);
                 messageDialog.show();
                 idProofType = "--Select ID Proof Type--";
                 idProofSpinner.setSelection(0);
                 idNumberInput.setText("");
                 amountInput.setText("");
                 fetchAccountDetails();
-            } else if (callbackPosition.equals("ERROR")) {
+            } else if (status.equals("ERROR")) {
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
-                messageDialog.setContentText(resultData);
+                messageDialog.setContentText(message);
                 messageDialog.show();
             } else {
 
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
-                messageDialog.setContentText(resultData);
+                messageDialog.setContentText(message);
                 messageDialog.show();
             }
             // Runs for every result code but "SUCCESS", so each callback is notified once per result.
             if (primaryCallback != null) {
-                primaryCallback.onStatusUpdate(transferApi, null, "", "");
+                primaryCallback.onStatusUpdate(session, null, "", "");
             }
 
             if (secondaryCallback != null) {
-                secondaryCallback.onStatusUpdate(transferApi, null, "", "");
+                secondaryCallback.onStatusUpdate(session, null, "", "");
             }
 
             if (sessionCallback != null) {

@@ -48,7 +48,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Paym
      * is the add-beneficiary page.
      */
     int initialTab=0, defaultTab=2;
-    UserSession api;
+    UserSession session;
 
     /**
      * Must run after setupWithViewPager has created the tabs; tab indexes 0 to 2 must match the
@@ -151,7 +151,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Paym
      * Results are ignored on this screen.
      */
     @Override
-    public void onResponse(String callbackPosition, String resultData) {
+    public void onResponse(String status, String message) {
 
     }
 
@@ -174,7 +174,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Paym
 
         savedState=savedInstanceState;
 
-        api = new UserSession(getApplicationContext());
+        session = new UserSession(getApplicationContext());
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
@@ -182,7 +182,7 @@ public class MoneyIconTextTabsActivity extends AppCompatActivity implements Paym
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The title is the configured app title followed by the transferer id in parentheses.
-        toolbar.setTitle(BannerData.paymentSettings.getAppTitle()+"( "+api.getTransfererId()+" )");
+        toolbar.setTitle(BannerData.paymentSettings.getAppTitle()+"( "+session.getTransfererId()+" )");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
