@@ -29,7 +29,7 @@ import app.core.listener.PaymentResultListener;
 import app.core.store.ServiceHelper;
 import app.core.listener.SessionStore;
 import app.core.banner.BannerData;
-import h.o.moneytransfer.requests.TransferService;
+import app.moneytransfer.requests.TransferService;
 import app.core.request.RechargeStatusClient;
 import app.core.session.UserSession;
 import app.validation.Validator;

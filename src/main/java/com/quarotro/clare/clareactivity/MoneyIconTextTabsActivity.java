@@ -23,9 +23,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.config.AppConfig;
 import app.core.listener.PaymentResultListener;
 import app.core.banner.BannerData;
-import h.o.moneytransfer.fragments.AddBeneficiaryFragment;
-import h.o.moneytransfer.fragments.BeneficiaryFragment;
-import h.o.moneytransfer.fragments.TransactionFragment;
+import app.moneytransfer.fragments.AddBeneficiaryFragment;
+import app.moneytransfer.fragments.BeneficiaryFragment;
+import app.moneytransfer.fragments.TransactionFragment;
 import app.core.session.UserSession;
 
 import java.util.ArrayList;

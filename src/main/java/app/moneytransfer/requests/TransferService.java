@@ -1,4 +1,4 @@
-package h.o.moneytransfer.requests;
+package app.moneytransfer.requests;
 
 import android.content.Context;
 

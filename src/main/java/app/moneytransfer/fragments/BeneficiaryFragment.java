@@ -1,9 +1,9 @@
-package h.o.moneytransfer.fragments;
+package app.moneytransfer.fragments;
 
 import androidx.fragment.app.Fragment;
 
 /**
  * A tab page; it has no content of its own in this build.
  */
-public class AddBeneficiaryFragment extends Fragment {
+public class BeneficiaryFragment extends Fragment {
 }
