@@ -490,7 +490,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         paymentUtils = new PaymentUtils(getActivity());
         progressDialog = new ProgressDialog(getActivity());
         // The dialog can't be cancelled, so it stays up until dismissProgress runs, which happens
-        // only in onResponse.
+        // only in onResponse and when the view is destroyed.
         progressDialog.setCancelable(false);
     }
 }
